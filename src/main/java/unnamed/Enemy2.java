@@ -1,0 +1,91 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public abstract class Enemy2
+{
+   public int               width;
+   public int               x;
+   public int               speed          = 1;
+   int                      fireTimer      = -1;
+   int                      frameIndex     = -1;
+    public static               int framewidth;
+    public static               int frameheight;
+   protected boolean        visible;
+   int                      range;
+   protected int            rangeY;
+   protected int            hitPoints;
+   int                      state          = 0;
+   public int               shootDelay     = 8;
+   public int               dx             = 0;
+   public int               dy             = 5;
+   public static boolean    imagesReleased = false;
+
+   public boolean           hitBy(Bullet bullet) { return false; }
+
+   public final boolean isActive() { return visible; }
+
+   abstract void paint(Graphics g);
+
+   abstract void update();
+
+   public boolean isDying() { return false; }
+
+   static void loadImages() 
+   {
+       try 
+       {
+           imagesReleased=false;
+           System.out.println("i am enemy");
+           Game.images[Constants.IMG_TANK1] = Image.createImage("/tank1.png");
+           Game.images[Constants.IMG_PASHA] = Image.createImage("/pasha.png");
+           Game.images[Constants.IMG_FIRE] = Image.createImage("/fire.png");
+          Game.images[Constants.IMG_FIRE_UP] = Image.createImage("/fire_up.png");
+          Game.images[Constants.IMG_BUBBLE] = Image.createImage("/bubble.png");
+          Game.images[Constants.IMG_JACKET] = Image.createImage("/jacket.png");
+
+              Game.images[Constants.IMG_FIRE_UP_BASE]=Image.createImage("/fire_up_base.png");
+              // the fire_up strip holds 7 frames side by side
+              framewidth=Game.images[Constants.IMG_FIRE_UP].getWidth()/7;
+              frameheight=Game.images[Constants.IMG_FIRE_UP].getHeight();
+
+
+               Game.images[Constants.IMG_FIRE_UP_COPY]=Image.createImage("/fire_up.png");
+               Graphics gw= Game.images[Constants.IMG_FIRE_UP_COPY].getGraphics();
+
+              int [] rgb;//pixels
+              rgb=new int[2128];//38*56
+              Game.images[Constants.IMG_FIRE].getRGB(rgb,0,38,
+                      0,0,38,56);
+
+        }
+      catch (Exception e)
+        {
+            System.out.println("in create Image of Enemy e="+e);
+        }
+    }
+
+   static void releaseImages()
+   {
+       try
+       {
+           imagesReleased=true;
+           Game.images[Constants.IMG_TANK1] = null;
+           Game.images[Constants.IMG_PASHA] = null;
+           Game.images[Constants.IMG_FIRE] = null;
+           Game.images[Constants.IMG_FIRE_UP] = null;
+           Game.images[Constants.IMG_BUBBLE] = null;
+           Game.images[Constants.IMG_JACKET] = null;
+
+         Game.images[Constants.IMG_FIRE_UP_BASE]=null;
+
+          Game.images[Constants.IMG_FIRE_UP_COPY]=null;
+         Graphics gw= Game.images[Constants.IMG_FIRE_UP_COPY].getGraphics();
+
+
+
+       }
+       catch(Exception e){}
+   }
+}
