@@ -31,17 +31,17 @@ public final class Bullet
    {
       if (done) return;
 
-      if (x - Math.abs(Game.scrollX) > maxRange ||
-          x - Math.abs(Game.scrollX) < 0 ||
-          y - Math.abs(Game.scrollY) > maxRangeY ||
-          y - Math.abs(Game.scrollY) < 0)
+      if (x - Math.abs(GameScreen.scrollX) > maxRange ||
+          x - Math.abs(GameScreen.scrollX) < 0 ||
+          y - Math.abs(GameScreen.scrollY) > maxRangeY ||
+          y - Math.abs(GameScreen.scrollY) < 0)
       {
           owner.onOutOfBounds();
           done = true;
           return;
       }
 
-      if (Math.abs(x + Game.scrollX) > maxRange)
+      if (Math.abs(x + GameScreen.scrollX) > maxRange)
       {
           
           owner.onOutOfBounds();
@@ -73,8 +73,8 @@ public final class Bullet
                    jumpStep = 2;
                    break;
                default:
-                   width = Game.bulletImageAlt.getWidth();
-                   height = Game.bulletImageAlt.getHeight();
+                   width = GameScreen.bulletImageAlt.getWidth();
+                   height = GameScreen.bulletImageAlt.getHeight();
                    moveSpeedX = 5;
                    moveSpeedY = 5;
                    speedStep = 5;
@@ -94,9 +94,9 @@ public final class Bullet
      g.setClip(x, y, 20, 20);
      switch (kind)
      {
-        case 1: g.drawImage(Game.bulletImage, x,  y, Graphics.HCENTER | Graphics.VCENTER);                                              break;
+        case 1: g.drawImage(GameScreen.bulletImage, x,  y, Graphics.HCENTER | Graphics.VCENTER);                                              break;
         case 2: g.drawImage(null, x,  y, Graphics.HCENTER | Graphics.VCENTER);                                              break;
-        case 3: g.drawImage(Game.bulletImageAlt, x,  y, Graphics.HCENTER | Graphics.VCENTER); break;
+        case 3: g.drawImage(GameScreen.bulletImageAlt, x,  y, Graphics.HCENTER | Graphics.VCENTER); break;
         case 4: g.drawImage(null, x,  y, Graphics.HCENTER | Graphics.VCENTER);                                              break;
      }
    }
@@ -117,8 +117,8 @@ public final class Bullet
             break;
 
              default :
-            width = Game.bulletImageAlt.getWidth();
-            height = Game.bulletImageAlt.getHeight();
+            width = GameScreen.bulletImageAlt.getWidth();
+            height = GameScreen.bulletImageAlt.getHeight();
             moveSpeedX = 1; moveSpeedY = 1;
             speedStep = 1;
             jumpStep = 1;

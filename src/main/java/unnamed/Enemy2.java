@@ -10,8 +10,8 @@ public abstract class Enemy2
    public int               speed          = 1;
    int                      fireTimer      = -1;
    int                      frameIndex     = -1;
-    public static               int framewidth;
-    public static               int frameheight;
+    public static               int frameWidth;
+    public static               int frameHeight;
    protected boolean        visible;
    int                      range;
    protected int            rangeY;
@@ -38,25 +38,25 @@ public abstract class Enemy2
        {
            imagesReleased=false;
            System.out.println("i am enemy");
-           Game.images[Constants.IMG_TANK1] = Image.createImage("/tank1.png");
-           Game.images[Constants.IMG_PASHA] = Image.createImage("/pasha.png");
-           Game.images[Constants.IMG_FIRE] = Image.createImage("/fire.png");
-          Game.images[Constants.IMG_FIRE_UP] = Image.createImage("/fire_up.png");
-          Game.images[Constants.IMG_BUBBLE] = Image.createImage("/bubble.png");
-          Game.images[Constants.IMG_JACKET] = Image.createImage("/jacket.png");
+           GameScreen.images[Constants.IMG_TANK1] = Image.createImage("/tank1.png");
+           GameScreen.images[Constants.IMG_PASHA] = Image.createImage("/pasha.png");
+           GameScreen.images[Constants.IMG_FIRE] = Image.createImage("/fire.png");
+          GameScreen.images[Constants.IMG_FIRE_UP] = Image.createImage("/fire_up.png");
+          GameScreen.images[Constants.IMG_BUBBLE] = Image.createImage("/bubble.png");
+          GameScreen.images[Constants.IMG_JACKET] = Image.createImage("/jacket.png");
 
-              Game.images[Constants.IMG_FIRE_UP_BASE]=Image.createImage("/fire_up_base.png");
+              GameScreen.images[Constants.IMG_FIRE_UP_BASE]=Image.createImage("/fire_up_base.png");
               // the fire_up strip holds 7 frames side by side
-              framewidth=Game.images[Constants.IMG_FIRE_UP].getWidth()/7;
-              frameheight=Game.images[Constants.IMG_FIRE_UP].getHeight();
+              frameWidth=GameScreen.images[Constants.IMG_FIRE_UP].getWidth()/7;
+              frameHeight=GameScreen.images[Constants.IMG_FIRE_UP].getHeight();
 
 
-               Game.images[Constants.IMG_FIRE_UP_COPY]=Image.createImage("/fire_up.png");
-               Graphics gw= Game.images[Constants.IMG_FIRE_UP_COPY].getGraphics();
+               GameScreen.images[Constants.IMG_FIRE_UP_COPY]=Image.createImage("/fire_up.png");
+               Graphics gw= GameScreen.images[Constants.IMG_FIRE_UP_COPY].getGraphics();
 
               int [] rgb;//pixels
               rgb=new int[2128];//38*56
-              Game.images[Constants.IMG_FIRE].getRGB(rgb,0,38,
+              GameScreen.images[Constants.IMG_FIRE].getRGB(rgb,0,38,
                       0,0,38,56);
 
         }
@@ -71,17 +71,17 @@ public abstract class Enemy2
        try
        {
            imagesReleased=true;
-           Game.images[Constants.IMG_TANK1] = null;
-           Game.images[Constants.IMG_PASHA] = null;
-           Game.images[Constants.IMG_FIRE] = null;
-           Game.images[Constants.IMG_FIRE_UP] = null;
-           Game.images[Constants.IMG_BUBBLE] = null;
-           Game.images[Constants.IMG_JACKET] = null;
+           GameScreen.images[Constants.IMG_TANK1] = null;
+           GameScreen.images[Constants.IMG_PASHA] = null;
+           GameScreen.images[Constants.IMG_FIRE] = null;
+           GameScreen.images[Constants.IMG_FIRE_UP] = null;
+           GameScreen.images[Constants.IMG_BUBBLE] = null;
+           GameScreen.images[Constants.IMG_JACKET] = null;
 
-         Game.images[Constants.IMG_FIRE_UP_BASE]=null;
+         GameScreen.images[Constants.IMG_FIRE_UP_BASE]=null;
 
-          Game.images[Constants.IMG_FIRE_UP_COPY]=null;
-         Graphics gw= Game.images[Constants.IMG_FIRE_UP_COPY].getGraphics();
+          GameScreen.images[Constants.IMG_FIRE_UP_COPY]=null;
+         Graphics gw= GameScreen.images[Constants.IMG_FIRE_UP_COPY].getGraphics();
 
 
 

@@ -144,8 +144,8 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
          else if (me_type == 1) {
             me_ticks++;
             if ((me_ticks % 2) == 0) {
-                if (( Math.abs(GameScreen.scrollX) - me_px > 50 ) || (Hero.me_state == 10)) {
-                    me_visible = true;
+                if (( Math.abs(GameScreen.scrollX) - me_px > 50 ) || (Hero.state == 10)) {
+                    visible = true;
                 }
                 difX = me_px - ((Hero.posX - GameScreen.scrollX));
                 difY = me_py - ((Hero.posY - GameScreen.scrollY));
@@ -217,7 +217,7 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
         if (me_px == -1&&me_py==-1) {
             
             if ((Math.abs(GameScreen.scrollX) - me_y >10)) {
-                   me_visible = true;
+                   visible = true;
             }
             if(me_ticks>=me_maxTicks){
             me_vSpeed=5;
@@ -299,7 +299,7 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
                 me_botton = me_py+me_height-1;
                 break;
         }
-        switch (Hero.me_state) {
+        switch (Hero.state) {
             case 1:
             case 6:
             case 9:
@@ -357,7 +357,7 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
             {
                  if((bulC.x-me_px)>0 && (bulC.x-me_px)<me_width) {
                     if((bulC.y-me_py)>0 && (bulC.y-me_py)<me_height){
-                    me_visible=true;
+                    visible=true;
                     me_px=-1;
                     me_py=-1;
                     me_ticks=0; 
@@ -394,7 +394,7 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
      public final void  reset(int me_type, int me_x, int healthValue) {
         me_y      = me_x;
         pickupLife = healthValue;
-        me_visible = false;
+        visible = false;
         this.me_type    = me_type;
         me_hSpeed  = -1;
         me_maxTicks = 150;
@@ -430,5 +430,13 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
     private int frame = 1; 
     private int       fr = 18; 
     private int difX, difY;
+    private int       me_type;
+    private int       me_y;
+    private int       pickupLife;
+    private int       me_px, me_py;
+    private int       me_width, me_height;
+    private int       me_ticks;
+    private int       me_vSpeed;
+    private int       me_jumpPhase;
 
 }

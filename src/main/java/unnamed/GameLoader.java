@@ -28,7 +28,7 @@ final class GameLoader extends Thread
         }
         catch(Exception e){}
         
-        game.menuScreen = new MenuScreen(game);
+        game.menu = new MenuScreen(game);
         game.loadProgress = Config.LOAD_STEPS/6;
         game.repaint();
         game.serviceRepaints();
@@ -47,6 +47,7 @@ final class GameLoader extends Thread
             game.loadProgress = Config.LOAD_STEPS/4;
             game.repaint();
             game.serviceRepaints();
+            Enemy2.loadImages();
 
             game.loadProgress = Config.LOAD_STEPS/3;
             game.repaint();

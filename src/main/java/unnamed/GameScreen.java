@@ -554,14 +554,14 @@ implements BoundsListener
                 }
                 if (MenuScreen.screenMode == 19) {
                     if (x > this.screenWidth / 4 - this.menu.selectIcon.getWidth() / 3 && x < this.screenWidth / 4 + this.menu.selectIcon.getWidth() && y > MenuScreen.textY + (Config.lineHeight << 1) - this.menu.selectIcon.getHeight() && y < MenuScreen.textY + (Config.lineHeight << 1) + (this.menu.selectIcon.getHeight() << 1)) {
-                        this.levelData.closeStore();
+                        this.levelData.saveSettings();
                         this.exitGame();
                     }
                     if (x > 2 * this.screenWidth / 3 - this.menu.selectIcon.getWidth() / 3 && x < 2 * this.screenWidth / 3 + this.menu.selectIcon.getWidth() && y > MenuScreen.textY + (Config.lineHeight << 1) - this.menu.selectIcon.getHeight() && y < MenuScreen.textY + (Config.lineHeight << 1) + (this.menu.selectIcon.getHeight() << 1)) {
                         this.keyPressed(-7);
                     }
                     if (x > 0 && x < this.menu.selectIcon.getWidth() && y > Config.screenHeight - (this.menu.selectIcon.getHeight() << 1) && y < Config.screenHeight) {
-                        this.levelData.closeStore();
+                        this.levelData.saveSettings();
                         this.exitGame();
                     }
                 }
@@ -815,7 +815,7 @@ implements BoundsListener
                             }
                             int[] onscreenRecord = is;
                             if (onscreenRecord[0] < 10) {
-                                this.enemyPoolA[enemyPoolAIndex].spawn(onscreenRecord[0], onscreenRecord[1], onscreenRecord[2]);
+                                this.enemyPoolA[enemyPoolAIndex].reset(onscreenRecord[0], onscreenRecord[1], onscreenRecord[2]);
                                 this.enemies.addElement(this.enemyPoolA[enemyPoolAIndex]);
                                 enemyPoolAIndex = ++enemyPoolAIndex % 3;
                             } else if (onscreenRecord[0] < 100) {
@@ -1015,7 +1015,7 @@ implements BoundsListener
 
     // Called by a bullet owned by this screen once it is spent.
     public final void onOutOfBounds() {
-        this.player.activeShots--;
+        this.player.drawCount--;
     }
 
     static boolean isLedge(int column, int row) {
@@ -1331,7 +1331,7 @@ implements BoundsListener
             if (GameScreen.mode == 1) {
                 GameScreen.tileMap = GameScreen.tileMapData;
                 this.viewHeight = Config.screenHeight;
-                this.mapPixelWidth = Config.tileWidth * GameScreen.tileMapData[0].length;
+                this.mapPixelWidth = GameScreen.tileWidth * GameScreen.tileMapData[0].length;
             } else if (GameScreen.mode == 2) {
                 this.viewHeight = Config.screenHeight;
             }

@@ -24,13 +24,13 @@ public final class Hero {
     private int walkIndex = 0;
     public int drawCount;
 
-    private Game game;
+    private GameScreen game;
 
     private static boolean blink = false;
 
     public static boolean active = true;
 
-    Hero(Game _game) {
+    Hero(GameScreen _game) {
         game = _game;
     }
 
@@ -63,30 +63,30 @@ public final class Hero {
 
     public static void loadImages() {
         try {
-            Game.images[Constants.RAMBO_F]          = Image.createImage("/rambo_f.png");
-            Game.images[Constants.RAMBO_FUP]        = Image.createImage("/rambo_fup.png");
-            Game.images[Constants.RAMBO_FDOWN]      = Image.createImage("/rambo_fdown.png");
-            Game.images[Constants.RAMBO_UP]         = Image.createImage("/rambo_up.png");
-            Game.images[Constants.RAMBO_JUMP]       = Image.createImage("/rambo_jump.png");
-            Game.images[Constants.LYING]            = Image.createImage("/lying.png");
-            Game.images[Constants.LYING_BACK]       = Image.createImage("/lying_back.png");
-            Game.images[Constants.RAMBO_F_BACK]     = Image.createImage("/rambo_f_back.png");
-            Game.images[Constants.RAMBO_FDOWN_BACK] = Image.createImage("/rambo_fdown_back.png");
-            Game.images[Constants.RAMBO_FUP_BACK]   = Image.createImage("/rambo_fup_back.png");
+            GameScreen.images[Constants.RAMBO_F]          = Image.createImage("/rambo_f.png");
+            GameScreen.images[Constants.RAMBO_FUP]        = Image.createImage("/rambo_fup.png");
+            GameScreen.images[Constants.RAMBO_FDOWN]      = Image.createImage("/rambo_fdown.png");
+            GameScreen.images[Constants.RAMBO_UP]         = Image.createImage("/rambo_up.png");
+            GameScreen.images[Constants.RAMBO_JUMP]       = Image.createImage("/rambo_jump.png");
+            GameScreen.images[Constants.LYING]            = Image.createImage("/lying.png");
+            GameScreen.images[Constants.LYING_BACK]       = Image.createImage("/lying_back.png");
+            GameScreen.images[Constants.RAMBO_F_BACK]     = Image.createImage("/rambo_f_back.png");
+            GameScreen.images[Constants.RAMBO_FDOWN_BACK] = Image.createImage("/rambo_fdown_back.png");
+            GameScreen.images[Constants.RAMBO_FUP_BACK]   = Image.createImage("/rambo_fup_back.png");
 
-            frameWidth     = Game.images[Constants.RAMBO_F].getWidth() / 3;
-            frameHeight    = Game.images[Constants.RAMBO_F].getHeight();
+            frameWidth     = GameScreen.images[Constants.RAMBO_F].getWidth() / 3;
+            frameHeight    = GameScreen.images[Constants.RAMBO_F].getHeight();
             frameCount     = 3;
-            jumpWidth      = Game.images[Constants.RAMBO_JUMP].getWidth() / 4;
-            jumpHeight     = Game.images[Constants.RAMBO_JUMP].getHeight();
-            crouchWidth    = Game.images[Constants.RAMBO_FUP].getWidth() / 3;
-            crouchHeight   = Game.images[Constants.RAMBO_FUP].getHeight();
-            Game.images[Constants.RAMBO_FDOWN].getWidth();
-            Game.images[Constants.RAMBO_FDOWN].getHeight();
-            Game.images[Constants.RAMBO_F].getWidth();
-            standHeight    = Game.images[Constants.RAMBO_F].getHeight();
-            lyingWidth     = Game.images[Constants.LYING].getWidth();
-            lyingHeight    = Game.images[Constants.LYING].getHeight();
+            jumpWidth      = GameScreen.images[Constants.RAMBO_JUMP].getWidth() / 4;
+            jumpHeight     = GameScreen.images[Constants.RAMBO_JUMP].getHeight();
+            crouchWidth    = GameScreen.images[Constants.RAMBO_FUP].getWidth() / 3;
+            crouchHeight   = GameScreen.images[Constants.RAMBO_FUP].getHeight();
+            GameScreen.images[Constants.RAMBO_FDOWN].getWidth();
+            GameScreen.images[Constants.RAMBO_FDOWN].getHeight();
+            GameScreen.images[Constants.RAMBO_F].getWidth();
+            standHeight    = GameScreen.images[Constants.RAMBO_F].getHeight();
+            lyingWidth     = GameScreen.images[Constants.LYING].getWidth();
+            lyingHeight    = GameScreen.images[Constants.LYING].getHeight();
         } catch (Exception exp) {
             System.out.println("Error in constructor of GameThread while loading Image=" + exp);
         }
@@ -94,16 +94,16 @@ public final class Hero {
 
     public static void unloadImages() {
         try {
-            Game.images[Constants.RAMBO_F]          = null;
-            Game.images[Constants.RAMBO_FUP]        = null;
-            Game.images[Constants.RAMBO_FDOWN]      = null;
-            Game.images[Constants.RAMBO_UP]         = null;
-            Game.images[Constants.RAMBO_JUMP]       = null;
-            Game.images[Constants.LYING]            = null;
-            Game.images[Constants.LYING_BACK]       = null;
-            Game.images[Constants.RAMBO_F_BACK]     = null;
-            Game.images[Constants.RAMBO_FDOWN_BACK] = null;
-            Game.images[Constants.RAMBO_FUP_BACK]   = null;
+            GameScreen.images[Constants.RAMBO_F]          = null;
+            GameScreen.images[Constants.RAMBO_FUP]        = null;
+            GameScreen.images[Constants.RAMBO_FDOWN]      = null;
+            GameScreen.images[Constants.RAMBO_UP]         = null;
+            GameScreen.images[Constants.RAMBO_JUMP]       = null;
+            GameScreen.images[Constants.LYING]            = null;
+            GameScreen.images[Constants.LYING_BACK]       = null;
+            GameScreen.images[Constants.RAMBO_F_BACK]     = null;
+            GameScreen.images[Constants.RAMBO_FDOWN_BACK] = null;
+            GameScreen.images[Constants.RAMBO_FUP_BACK]   = null;
         } catch (Exception exp) {
             System.out.println("Error in constructor of GameThread while loading Image=" + exp);
         }
@@ -117,7 +117,7 @@ public final class Hero {
                 case 6:
                 case 9: {
                     g.setClip(posX, posY, jumpWidth, jumpHeight);
-                    g.drawImage(Game.images[Constants.RAMBO_JUMP],
+                    g.drawImage(GameScreen.images[Constants.RAMBO_JUMP],
                             posX - animFrame * jumpWidth, posY, Graphics.TOP | Graphics.LEFT);
                     break;
                 }
@@ -127,11 +127,11 @@ public final class Hero {
                         case 2:
                         case 3:
                         case 7:
-                            g.drawImage(Game.images[Constants.RAMBO_F_BACK],
+                            g.drawImage(GameScreen.images[Constants.RAMBO_F_BACK],
                                     posX - 1 * frameWidth, posY, Graphics.TOP | Graphics.LEFT);
                             break;
                         default:
-                            g.drawImage(Game.images[Constants.RAMBO_F],
+                            g.drawImage(GameScreen.images[Constants.RAMBO_F],
                                     posX - 1 * frameWidth, posY, Graphics.TOP | Graphics.LEFT);
                             break;
                     }
@@ -143,10 +143,10 @@ public final class Hero {
                         case 0:
                         case 1:
                         case 5:
-                            g.drawImage(Game.images[Constants.LYING], posX, posY, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(GameScreen.images[Constants.LYING], posX, posY, Graphics.TOP | Graphics.LEFT);
                             break;
                         default:
-                            g.drawImage(Game.images[Constants.LYING_BACK], posX, posY, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(GameScreen.images[Constants.LYING_BACK], posX, posY, Graphics.TOP | Graphics.LEFT);
                             break;
                     }
                     break;
@@ -157,21 +157,21 @@ public final class Hero {
                             switch (pose) {
                                 case 4: {
                                     g.setClip(posX, posY - 20,
-                                            Game.images[Constants.RAMBO_UP].getWidth(),
-                                            Game.images[Constants.RAMBO_UP].getHeight() + 20);
-                                    g.drawImage(Game.images[Constants.RAMBO_UP],
+                                            GameScreen.images[Constants.RAMBO_UP].getWidth(),
+                                            GameScreen.images[Constants.RAMBO_UP].getHeight() + 20);
+                                    g.drawImage(GameScreen.images[Constants.RAMBO_UP],
                                             posX, posY + frameHeight, Graphics.BOTTOM | Graphics.LEFT);
                                     break;
                                 }
                                 case 7: {
                                     g.setClip(posX, posY, frameWidth, frameHeight);
-                                    g.drawImage(Game.images[Constants.RAMBO_F_BACK],
+                                    g.drawImage(GameScreen.images[Constants.RAMBO_F_BACK],
                                             posX, posY, Graphics.TOP | Graphics.LEFT);
                                     break;
                                 }
                                 default: {
                                     g.setClip(posX, posY, frameWidth, frameHeight);
-                                    g.drawImage(Game.images[Constants.RAMBO_F],
+                                    g.drawImage(GameScreen.images[Constants.RAMBO_F],
                                             posX - walkIndex * frameWidth, posY, Graphics.TOP | Graphics.LEFT);
                                     break;
                                 }
@@ -183,37 +183,37 @@ public final class Hero {
                             switch (pose) {
                                 case 0: {
                                     g.setClip(posX, posY, crouchWidth, crouchHeight - 1);
-                                    g.drawImage(Game.images[Constants.RAMBO_FUP],
+                                    g.drawImage(GameScreen.images[Constants.RAMBO_FUP],
                                             posX - walkIndex * crouchWidth, posY, Graphics.TOP | Graphics.LEFT);
                                     break;
                                 }
                                 case 1: {
                                     g.setClip(posX, posY, crouchWidth, crouchHeight - 1);
-                                    g.drawImage(Game.images[Constants.RAMBO_FDOWN],
+                                    g.drawImage(GameScreen.images[Constants.RAMBO_FDOWN],
                                             posX - walkIndex * crouchWidth, posY, Graphics.TOP | Graphics.LEFT);
                                     break;
                                 }
                                 case 2: {
                                     g.setClip(posX, posY, crouchWidth, crouchHeight - 1);
-                                    g.drawImage(Game.images[Constants.RAMBO_FDOWN_BACK],
+                                    g.drawImage(GameScreen.images[Constants.RAMBO_FDOWN_BACK],
                                             posX - walkIndex * crouchWidth, posY, Graphics.TOP | Graphics.LEFT);
                                     break;
                                 }
                                 case 3: {
                                     g.setClip(posX, posY, crouchWidth, crouchHeight);
-                                    g.drawImage(Game.images[Constants.RAMBO_FUP_BACK],
+                                    g.drawImage(GameScreen.images[Constants.RAMBO_FUP_BACK],
                                             posX - walkIndex * crouchWidth, posY, Graphics.TOP | Graphics.LEFT);
                                     break;
                                 }
                                 case 5: {
                                     g.setClip(posX, posY, frameWidth, frameHeight);
-                                    g.drawImage(Game.images[Constants.RAMBO_F],
+                                    g.drawImage(GameScreen.images[Constants.RAMBO_F],
                                             posX - walkIndex * frameWidth, posY, Graphics.TOP | Graphics.LEFT);
                                     break;
                                 }
                                 case 7: {
                                     g.setClip(posX, posY, frameWidth, frameHeight);
-                                    g.drawImage(Game.images[Constants.RAMBO_F_BACK],
+                                    g.drawImage(GameScreen.images[Constants.RAMBO_F_BACK],
                                             posX - walkIndex * frameWidth, posY, Graphics.TOP | Graphics.LEFT);
                                     break;
                                 }
@@ -235,10 +235,10 @@ public final class Hero {
 
         try {
             try {
-                if (active && Game.frameCount >= 480 || Game.frameCount >= 120){
+                if (active && GameScreen.frameCount >= 480 || GameScreen.frameCount >= 120){
                     active = false;
                 }
-                if(active && Game.frameCount % 4 == 0) {
+                if(active && GameScreen.frameCount % 4 == 0) {
                     blink = !blink;
                 }
                 // ──────────────────────────────────────────
@@ -249,15 +249,15 @@ public final class Hero {
                     // 상승 / 낙하 처리
                     if (action == 102) {
                         if (posY < 50) {
-                            if (Math.abs(Game.scrollY) > 3) Game.scrollY += 3;
+                            if (Math.abs(GameScreen.scrollY) > 3) GameScreen.scrollY += 3;
                             else                             posY -= 3;
                         } else {
                             posY -= 3;
                         }
                     } else {
                         if (posY > 200) {
-                            if (Math.abs(Game.scrollY) + Constants.SCROLL_MARGIN_Y < game.viewHeight) {
-                                Game.scrollY -= 3;
+                            if (Math.abs(GameScreen.scrollY) + Constants.SCROLL_MARGIN_Y < game.viewHeight) {
+                                GameScreen.scrollY -= 3;
                             } else {
                                 posY += 3;
                             }
@@ -268,21 +268,21 @@ public final class Hero {
 
                     // 전진/후퇴 이동
                     if (state == 6) {
-                        if (Math.abs(Game.scrollX) + Constants.SCROLL_MARGIN_X + 5 < game.mapPixelWidth) {
-                            Game.scrollX -= 2;
+                        if (Math.abs(GameScreen.scrollX) + Constants.SCROLL_MARGIN_X + 5 < game.mapPixelWidth) {
+                            GameScreen.scrollX -= 2;
                         } else if (posX < Constants.SCROLL_MARGIN_X / 2 && !Settings.musicPlaying) {
                             posX += 2;
                         } else {
                             resetGame();
                         }
                     } else if (state == 9) {
-                        switch (Game.mode) {
+                        switch (GameScreen.mode) {
                             case 1:
                                 if (posX > 4) posX -= 2;
                                 break;
                             case 2:
-                                if (Math.abs(Game.scrollX) - posX > 0) {
-                                    if (posX < 40) Game.scrollX += 2;
+                                if (Math.abs(GameScreen.scrollX) - posX > 0) {
+                                    if (posX < 40) GameScreen.scrollX += 2;
                                     else           posX -= 2;
                                 } else if (posX > 4) {
                                     posX -= 2;
@@ -299,18 +299,18 @@ public final class Hero {
 
                     // 착지 처리
                     if (action == 103) {
-                        tileY = (posY + jumpHeight / 2 + Math.abs(Game.scrollY)) / Game.TILE_HEIGHT + 1;
-                        tileX = (posX - Game.scrollX + frameWidth / 2) / Game.TILE_WIDTH;
-                        if (tileY >= Game.tileMap.length) {
+                        tileY = (posY + jumpHeight / 2 + Math.abs(GameScreen.scrollY)) / GameScreen.tileHeight + 1;
+                        tileX = (posX - GameScreen.scrollX + frameWidth / 2) / GameScreen.tileWidth;
+                        if (tileY >= GameScreen.tileMap.length) {
                             game.loseLife();
-                            Game.frameCount = 0;
-                        } else if (Game.isSolid(tileX, tileY)) {
+                            GameScreen.frameCount = 0;
+                        } else if (GameScreen.isSolid(tileX, tileY)) {
                             state = 2;
                             walkIndex = 2;
                             pose = nextPose == 4 ? 5 : nextPose;
-                            posY  = tileY * Game.TILE_HEIGHT - frameHeight - Math.abs(Game.scrollY);
+                            posY  = tileY * GameScreen.tileHeight - frameHeight - Math.abs(GameScreen.scrollY);
                         }
-                    } else if (Math.abs(Game.scrollY) + posY <= jumpStart - 45) {
+                    } else if (Math.abs(GameScreen.scrollY) + posY <= jumpStart - 45) {
                         action = 103;
                     }
                 } // JUMP
@@ -319,20 +319,20 @@ public final class Hero {
                 // STAND / 앞 이동 / 뒤 이동
                 // ──────────────────────────────────────────
                 else if (state == 4 || state == 2 || state == 11) {
-                    tileY = (posY + Math.abs(Game.scrollY) + standHeight) / Game.TILE_HEIGHT;
-                    tileX = (posX - Game.scrollX + frameWidth / 2) / Game.TILE_WIDTH;
+                    tileY = (posY + Math.abs(GameScreen.scrollY) + standHeight) / GameScreen.tileHeight;
+                    tileX = (posX - GameScreen.scrollX + frameWidth / 2) / GameScreen.tileWidth;
 
                     if (game.rightHeld) {
                         // ── 우이동 ──
-                        tileY = (posY + standHeight + Math.abs(Game.scrollY)) / Game.TILE_HEIGHT;
-                        tileX = (posX - Game.scrollX + frameWidth / 2) / Game.TILE_WIDTH;
-                        if (Game.frameCount % 2 == 0 || Game.frameCount % 2 == 0) {
+                        tileY = (posY + standHeight + Math.abs(GameScreen.scrollY)) / GameScreen.tileHeight;
+                        tileX = (posX - GameScreen.scrollX + frameWidth / 2) / GameScreen.tileWidth;
+                        if (GameScreen.frameCount % 2 == 0 || GameScreen.frameCount % 2 == 0) {
                             if (posX < 50) {
                                 posX += 5;
                                 walkIndex++;
                                 walkIndex %= frameCount;
-                            } else if (Math.abs(Game.scrollX) + Constants.SCROLL_MARGIN_X + 5 < game.mapPixelWidth) {
-                                Game.scrollX -= 5;
+                            } else if (Math.abs(GameScreen.scrollX) + Constants.SCROLL_MARGIN_X + 5 < game.mapPixelWidth) {
+                                GameScreen.scrollX -= 5;
                                 walkIndex++;
                                 walkIndex %= frameCount;
                             } else if (posX < Constants.SCROLL_MARGIN_X / 2 && !Settings.musicPlaying) {
@@ -345,14 +345,14 @@ public final class Hero {
                         }
                     } else if (game.key3Held || game.key9Held) {
                         // ── 전진 ──
-                        tileY = (posY + crouchHeight) / Game.TILE_HEIGHT;
-                        tileX = (posX - Game.scrollX + frameWidth / 2) / Game.TILE_WIDTH;
-                        if (Game.frameCount % 2 == 0 || Game.frameCount % 2 == 0) {
+                        tileY = (posY + crouchHeight) / GameScreen.tileHeight;
+                        tileX = (posX - GameScreen.scrollX + frameWidth / 2) / GameScreen.tileWidth;
+                        if (GameScreen.frameCount % 2 == 0 || GameScreen.frameCount % 2 == 0) {
                             if (phase == 1) {
                                 if (posX < 50) {
                                     posX += 5;
-                                } else if (Math.abs(Game.scrollX) + Constants.SCROLL_MARGIN_X + 5 < game.mapPixelWidth) {
-                                    Game.scrollX -= 5;
+                                } else if (Math.abs(GameScreen.scrollX) + Constants.SCROLL_MARGIN_X + 5 < game.mapPixelWidth) {
+                                    GameScreen.scrollX -= 5;
                                 } else if (posX < Constants.SCROLL_MARGIN_X / 2) {
                                     posX += 5;
                                 }
@@ -364,11 +364,11 @@ public final class Hero {
                         }
                     } else if (game.key7Held || game.key1Held) {
                         // ── 후퇴 ──
-                        tileY = (posY + crouchHeight) / Game.TILE_HEIGHT;
-                        tileX = (posX - Game.scrollX + frameWidth / 2) / Game.TILE_WIDTH;
+                        tileY = (posY + crouchHeight) / GameScreen.tileHeight;
+                        tileX = (posX - GameScreen.scrollX + frameWidth / 2) / GameScreen.tileWidth;
                         if (phase == 1) {
-                            if (Game.frameCount % 2 == 0 || Game.frameCount % 2 == 0) {
-                                switch (Game.mode) {
+                            if (GameScreen.frameCount % 2 == 0 || GameScreen.frameCount % 2 == 0) {
+                                switch (GameScreen.mode) {
                                     case 1:
                                         if (posX > 4) {
                                             posX -= 5;
@@ -391,16 +391,16 @@ public final class Hero {
                         }
                     } else if (game.leftHeld) {
                         // ── 좌이동 ──
-                        tileY = (posY + standHeight + Math.abs(Game.scrollY)) / Game.TILE_HEIGHT;
-                        tileX = (posX - Game.scrollX + frameWidth / 2) / Game.TILE_WIDTH;
-                        if (Game.frameCount % 2 == 0 || Game.frameCount % 2 == 0) {
-                            if (Game.mode == 1) {
+                        tileY = (posY + standHeight + Math.abs(GameScreen.scrollY)) / GameScreen.tileHeight;
+                        tileX = (posX - GameScreen.scrollX + frameWidth / 2) / GameScreen.tileWidth;
+                        if (GameScreen.frameCount % 2 == 0 || GameScreen.frameCount % 2 == 0) {
+                            if (GameScreen.mode == 1) {
                                 if (posX > 4) posX -= 5;
                                 walkIndex++;
                                 walkIndex %= frameCount;
                             } else {
-                                if (Math.abs(Game.scrollX) - posX > 0) {
-                                    Game.scrollX += 5;
+                                if (Math.abs(GameScreen.scrollX) - posX > 0) {
+                                    GameScreen.scrollX += 5;
                                 } else if (posX > 4) {
                                     posX -= 5;
                                 }
@@ -412,10 +412,10 @@ public final class Hero {
                     }
 
                     // 바닥 확인
-                    if (tileY >= Game.tileMap.length) {
-                        Game.frameCount = 0;
+                    if (tileY >= GameScreen.tileMap.length) {
+                        GameScreen.frameCount = 0;
                         game.loseLife();
-                    } else if (!Game.isSolid(tileX, tileY)) {
+                    } else if (!GameScreen.isSolid(tileX, tileY)) {
                         state = 5;
                     }
                 } // STAND
@@ -424,10 +424,10 @@ public final class Hero {
                 // FALL
                 // ──────────────────────────────────────────
                 else if (state == 5) {
-                    Math.abs(Game.scrollY);
+                    Math.abs(GameScreen.scrollY);
                     if (action == 104 && (pose == 5 || pose == 0 || pose == 1)) {
-                        if (Math.abs(Game.scrollX) + Constants.SCROLL_MARGIN_X + 5 < game.mapPixelWidth) {
-                            Game.scrollX -= 2;
+                        if (Math.abs(GameScreen.scrollX) + Constants.SCROLL_MARGIN_X + 5 < game.mapPixelWidth) {
+                            GameScreen.scrollX -= 2;
                         } else if (posX < Constants.SCROLL_MARGIN_X / 2) {
                             posX += 2;
                         }
@@ -436,10 +436,10 @@ public final class Hero {
                     }
 
                     if (posY > 100) {
-                        if (Math.abs(Game.scrollY) + Constants.SCROLL_MARGIN_Y < game.viewHeight) {
-                            Game.scrollY -= 3;
+                        if (Math.abs(GameScreen.scrollY) + Constants.SCROLL_MARGIN_Y < game.viewHeight) {
+                            GameScreen.scrollY -= 3;
                             if (posY > 140) {
-                                Game.scrollY -= 15;
+                                GameScreen.scrollY -= 15;
                                 posY -= 15;
                             }
                         } else {
@@ -449,85 +449,85 @@ public final class Hero {
                         posY += 3;
                     }
 
-                    tileY = (posY + frameHeight + Math.abs(Game.scrollY)) / Game.TILE_HEIGHT + 1;
-                    tileX = (posX - Game.scrollX + frameWidth / 2) / Game.TILE_WIDTH;
-                    if (tileY >= Game.tileMap.length) {
+                    tileY = (posY + frameHeight + Math.abs(GameScreen.scrollY)) / GameScreen.tileHeight + 1;
+                    tileX = (posX - GameScreen.scrollX + frameWidth / 2) / GameScreen.tileWidth;
+                    if (tileY >= GameScreen.tileMap.length) {
                         game.loseLife();
-                    } else if (Game.isWall(tileX, tileY)) {
+                    } else if (GameScreen.isLedge(tileX, tileY)) {
                         if (action == 104) {
                             action = 2;
                         }
                         posX -= 3;
-                    } else if (Game.isSolid(tileX, tileY)) {
+                    } else if (GameScreen.isSolid(tileX, tileY)) {
                         state = 2;
                         action = 2;
                         walkIndex = 2;
                         pose = nextPose;
-                        posY  = tileY * Game.TILE_HEIGHT - frameHeight - Math.abs(Game.scrollY);
+                        posY  = tileY * GameScreen.tileHeight - frameHeight - Math.abs(GameScreen.scrollY);
                     }
                 } // FALL
 
                 // ==================== 공격 ====================
                 if (game.fireHeld) {
-                    if (drawCount < 3 || Game.frameCount % 6 == 0) {
+                    if (drawCount < 3 || GameScreen.frameCount % 6 == 0) {
                         int spawnOffsetX = 0;
                         int spawnOffsetY = 0;
 
                         if (state == 7) {
                             switch (pose) {
                                 case 5:
-                                    spawnOffsetY = Game.images[Constants.LYING].getHeight() / 2;
-                                    spawnOffsetX = Game.images[Constants.LYING].getWidth();
+                                    spawnOffsetY = GameScreen.images[Constants.LYING].getHeight() / 2;
+                                    spawnOffsetX = GameScreen.images[Constants.LYING].getWidth();
                                     break;
                                 case 7:
-                                    spawnOffsetY = Game.images[Constants.LYING].getHeight() / 2;
+                                    spawnOffsetY = GameScreen.images[Constants.LYING].getHeight() / 2;
                                     spawnOffsetX = 0;
                                     break;
                             }
                         } else {
                             switch (pose) {
                                 case 0:
-                                    spawnOffsetX = Game.images[Constants.RAMBO_FUP].getWidth() / 3;
+                                    spawnOffsetX = GameScreen.images[Constants.RAMBO_FUP].getWidth() / 3;
                                     spawnOffsetY = 2;
                                     break;
                                 case 1:
-                                    spawnOffsetX = Game.images[Constants.RAMBO_FUP].getWidth() / 3;
-                                    spawnOffsetY = 2 * Game.images[Constants.RAMBO_FUP].getHeight() / 3;
+                                    spawnOffsetX = GameScreen.images[Constants.RAMBO_FUP].getWidth() / 3;
+                                    spawnOffsetY = 2 * GameScreen.images[Constants.RAMBO_FUP].getHeight() / 3;
                                     break;
                                 case 2:
                                     spawnOffsetX = 0;
-                                    spawnOffsetY = 2 * Game.images[Constants.RAMBO_FUP].getHeight() / 3;
+                                    spawnOffsetY = 2 * GameScreen.images[Constants.RAMBO_FUP].getHeight() / 3;
                                     break;
                                 case 3:
                                     spawnOffsetX = 0;
                                     spawnOffsetY = 2;
                                     break;
                                 case 4:
-                                    spawnOffsetX = Game.images[Constants.RAMBO_UP].getWidth() / 2;
+                                    spawnOffsetX = GameScreen.images[Constants.RAMBO_UP].getWidth() / 2;
                                     spawnOffsetY = -11;
                                     break;
                                 case 5:
-                                    spawnOffsetX = Game.images[Constants.RAMBO_F].getWidth() / 3;
-                                    spawnOffsetY = Game.images[Constants.RAMBO_F].getHeight() / 2 - 6;
+                                    spawnOffsetX = GameScreen.images[Constants.RAMBO_F].getWidth() / 3;
+                                    spawnOffsetY = GameScreen.images[Constants.RAMBO_F].getHeight() / 2 - 6;
                                     break;
                                 case 6:
-                                    spawnOffsetX = Game.images[Constants.RAMBO_JUMP].getWidth() / 8;
-                                    spawnOffsetY = Game.images[Constants.RAMBO_JUMP].getHeight() / 2;
+                                    spawnOffsetX = GameScreen.images[Constants.RAMBO_JUMP].getWidth() / 8;
+                                    spawnOffsetY = GameScreen.images[Constants.RAMBO_JUMP].getHeight() / 2;
                                     break;
                                 case 7:
                                     spawnOffsetX = 0;
-                                    spawnOffsetY = Game.images[Constants.RAMBO_F].getHeight() / 2 - 6;
+                                    spawnOffsetY = GameScreen.images[Constants.RAMBO_F].getHeight() / 2 - 6;
                                     break;
                             }
                         }
 
-                        game.shotPool[Game.spawnCountA].launch(
+                        game.shotPool[GameScreen.spawnCountA].launch(
                                 1,
-                                -Game.scrollX + posX + spawnOffsetX,
-                                -Game.scrollY + posY + spawnOffsetY,
+                                -GameScreen.scrollX + posX + spawnOffsetX,
+                                -GameScreen.scrollY + posY + spawnOffsetY,
                                 pose);
-                        game.playerShots.addElement(game.shotPool[Game.spawnCountA]);
-                        Game.spawnCountA = ++Game.spawnCountA % 10;
+                        game.playerShots.addElement(game.shotPool[GameScreen.spawnCountA]);
+                        GameScreen.spawnCountA = ++GameScreen.spawnCountA % 10;
                         drawCount++;
                     }
                 }
@@ -555,17 +555,17 @@ public final class Hero {
             if (state == 10) {
                 // 일정 시간 후 서 있을 수 있는 바닥 위에 다시 등장
                 try {
-                    if (Game.frameCount >= 100 || Game.frameCount >= 70) {
+                    if (GameScreen.frameCount >= 100 || GameScreen.frameCount >= 70) {
                         state     = 2;
                         pose      = 5;
                         nextPose  = 5;
-                        Game.frameCount = 0;
+                        GameScreen.frameCount = 0;
                         active = true;
-                        int startX = Math.abs(Game.scrollX) / Game.TILE_WIDTH + 1;
+                        int startX = Math.abs(GameScreen.scrollX) / GameScreen.tileWidth + 1;
                         for (int m = 0; m < 4; m++) {
                             for (int n = 1; n < 13; n++) {
-                                if (Game.isSolid(startX, n)) {
-                                    posX = startX * Game.TILE_WIDTH - Math.abs(Game.scrollX);
+                                if (GameScreen.isSolid(startX, n)) {
+                                    posX = startX * GameScreen.tileWidth - Math.abs(GameScreen.scrollX);
                                     posY = 0;
                                     return;
                                 }
@@ -594,7 +594,7 @@ public final class Hero {
     final void onKey(int keyCode) {
         if (state == 10) return;
 
-        if (Game.state == 102) {
+        if (GameScreen.state == 102) {
             switch (keyCode) {
                 case -4:
                 case 104: {
@@ -652,12 +652,12 @@ public final class Hero {
                     if (state == 7) {
                         int colTile = 0;
                         int rowTile = 0;
-                        rowTile = (posY + lyingHeight) / Game.TILE_HEIGHT + 1;
-                        colTile = (posX - Game.scrollX + frameWidth / 2) / Game.TILE_WIDTH;
-                        for (int solidRow = rowTile + 1; solidRow < Game.tileMap.length; solidRow++) {
+                        rowTile = (posY + lyingHeight) / GameScreen.tileHeight + 1;
+                        colTile = (posX - GameScreen.scrollX + frameWidth / 2) / GameScreen.tileWidth;
+                        for (int solidRow = rowTile + 1; solidRow < GameScreen.tileMap.length; solidRow++) {
                             try {
-                                if (Game.isSolid(colTile, solidRow)) {
-                                    posY += Game.TILE_HEIGHT;
+                                if (GameScreen.isSolid(colTile, solidRow)) {
+                                    posY += GameScreen.tileHeight;
                                     prevState = state;
                                     state = 5;
                                     action = 101;
@@ -705,20 +705,20 @@ public final class Hero {
                     if (state != 1 && state != 5 && state != 6 && state != 9) {
                         if (!game.rightHeld && !game.key3Held && !game.key9Held) {
                             if (!game.leftHeld && !game.key7Held && !game.key1Held) {
-                                jumpStart = posY + Math.abs(Game.scrollY);
+                                jumpStart = posY + Math.abs(GameScreen.scrollY);
                                 prevState = state;
                                 state     = 1;
                                 action    = 102;
                                 return;
                             }
                             nextPose  = 7;
-                            jumpStart = posY + Math.abs(Game.scrollY);
+                            jumpStart = posY + Math.abs(GameScreen.scrollY);
                             prevState = state;
                             state     = 9;
                             action    = 102;
                             return;
                         }
-                        jumpStart = posY + Math.abs(Game.scrollY);
+                        jumpStart = posY + Math.abs(GameScreen.scrollY);
                         prevState = state;
                         state     = 6;
                         action    = 102;
@@ -750,7 +750,7 @@ public final class Hero {
                     try {
                         if (state != 1 && state != 5 && state != 6 && state != 9) {
                             pose      = 5;
-                            jumpStart = posY + Math.abs(Game.scrollY);
+                            jumpStart = posY + Math.abs(GameScreen.scrollY);
                             prevState = state;
                             state     = 6;
                             action    = 102;
@@ -770,7 +770,7 @@ public final class Hero {
                                 && !game.key9Held) {
                             pose      = 7;
                             nextPose  = 7;
-                            jumpStart = posY + Math.abs(Game.scrollY);
+                            jumpStart = posY + Math.abs(GameScreen.scrollY);
                             prevState = state;
                             state     = 9;
                             action    = 102;
@@ -875,9 +875,9 @@ public final class Hero {
         if (Settings.musicPlaying) {
             try {
                 Session.exiting = true;
-                Game.instance.soundManager.stop3();
-                Game.instance.accumulateTime();
-                Game.instance.submitScore();
+                GameScreen.instance.soundManager.stop3();
+                GameScreen.instance.accumulateTime();
+                GameScreen.instance.submitScore();
                 Settings.musicPlaying = false;
             } catch (Exception _e) { }
         }

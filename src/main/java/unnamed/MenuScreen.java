@@ -43,11 +43,11 @@ public final class MenuScreen
   private static String title;
   private static Command backCommand;
   private Image banner;
-  private final InfoForm infoForm;
-  Game game;
+  private final MessageCanvas infoForm;
+  GameScreen game;
   Form nameForm;
   TextField nameField;
-  NameField nameInput = new NameField("", null, Constants.centerX - Constants.centerX / 2, Constants.textTop + (Constants.lineHeight << 1), 80, 20, 6);
+  TextInputBox nameInput = new TextInputBox("", null, Constants.centerX - Constants.centerX / 2, Constants.textTop + (Constants.lineHeight << 1), 80, 20, 6);
   private int[] scores;
   private String[] names;
   public static Image menuButton;
@@ -59,10 +59,10 @@ public final class MenuScreen
   private Command okCommand;
   boolean isPaused = false;
 
-  public MenuScreen(Game game) {
+  public MenuScreen(GameScreen game) {
     this.nameForm = new Form("Enter your name");
     this.nameForm.setCommandListener(this);
-    this.infoForm = new InfoForm(this);
+    this.infoForm = new MessageCanvas(this);
     this.infoForm.setCommandListener(this);
     this.mainMenu = new String[] { "Continue", "New Game", "Options", "Help", "About us", "Exit" };
 
@@ -109,7 +109,7 @@ public final class MenuScreen
     }
 
     try {
-      this.gunX = (Constants.buttonX + Game.images[Constants.pistolImage].getWidth());
+      this.gunX = (Constants.buttonX + GameScreen.images[Constants.pistolImage].getWidth());
     } catch (Exception e) {
     }
     selected = 0;
@@ -137,10 +137,10 @@ public final class MenuScreen
         if (!needsRedraw) {
           graphics.setColor(0, 0, 0);
           graphics.fillRect(0, 0, this.game.screenWidth, this.game.screenHeight);
-          graphics.drawImage(Game.images[Constants.backgroundImage], 0, 0, 0);
+          graphics.drawImage(GameScreen.images[Constants.backgroundImage], 0, 0, 0);
         }
         else {
-          graphics.drawImage(Game.images[Constants.backgroundImage], 0, 0, 0);
+          graphics.drawImage(GameScreen.images[Constants.backgroundImage], 0, 0, 0);
 
           needsRedraw = false;
           if (currentItems == this.mainMenu)
@@ -163,7 +163,7 @@ public final class MenuScreen
           j += Constants.lineHeight;
         }
 
-        graphics.drawImage(Game.images[Constants.pistolImage], Constants.buttonX, gunY, 0);
+        graphics.drawImage(GameScreen.images[Constants.pistolImage], Constants.buttonX, gunY, 0);
 
         for (int i1 = currentItems.length; i1 > 0; i1--) {
           if ((n - i1 == 0) && (!this.noContinue) && (screenState == 1)) {
@@ -172,7 +172,7 @@ public final class MenuScreen
           }
           else {
             graphics.drawImage(menuButton, Constants.buttonX, j, 20);
-            TextRenderer.drawString(graphics, currentItems[(n - i1)], Constants.centerX, i, 3);
+            FontRenderer.drawString(graphics, currentItems[(n - i1)], Constants.centerX, i, 3);
 
             i += Constants.lineHeight;
             j += Constants.lineHeight;
@@ -190,7 +190,7 @@ public final class MenuScreen
         smallFont.getHeight();
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, this.game.screenWidth, this.game.screenHeight);
-        graphics.drawImage(Game.images[Constants.backgroundImage], 0, 0, 0);
+        graphics.drawImage(GameScreen.images[Constants.backgroundImage], 0, 0, 0);
         graphics.setFont(this.font);
         if (this.subMenuActive) {
           paintTitle(graphics);
@@ -200,19 +200,19 @@ public final class MenuScreen
         graphics.setFont(smallFont);
         for (int i1 = n; i1 > 0; i1--) {
           if (selected == n - i1) {
-            graphics.drawImage(Game.images[Constants.pistolImage], Constants.buttonX, gunY, 0);
+            graphics.drawImage(GameScreen.images[Constants.pistolImage], Constants.buttonX, gunY, 0);
           }
           graphics.drawImage(menuButton, Constants.buttonX, j, 20);
-          TextRenderer.drawString(graphics, currentItems[(n - i1)], Constants.centerX, i, 3);
-          graphics.drawImage(Game.spareImage, Constants.screenWidth - Game.spareImage.getWidth(), Constants.screenHeight - Game.spareImage.getHeight(), 20);
-          graphics.drawImage(this.selectIcon, 0, Constants.screenHeight - Game.spareImage.getHeight(), 20);
+          FontRenderer.drawString(graphics, currentItems[(n - i1)], Constants.centerX, i, 3);
+          graphics.drawImage(GameScreen.spareImage, Constants.screenWidth - GameScreen.spareImage.getWidth(), Constants.screenHeight - GameScreen.spareImage.getHeight(), 20);
+          graphics.drawImage(this.selectIcon, 0, Constants.screenHeight - GameScreen.spareImage.getHeight(), 20);
           graphics.setClip(10, j + 8, 12, 12);
           if (screenMode == 12) {
             if (this.optionStates[(n - i1)]) {
-              graphics.drawImage(Game.images[Constants.checkboxImage], -2, j + 8, 0);
+              graphics.drawImage(GameScreen.images[Constants.checkboxImage], -2, j + 8, 0);
             }
             else {
-              graphics.drawImage(Game.images[Constants.checkboxImage], 10, j + 8, 0);
+              graphics.drawImage(GameScreen.images[Constants.checkboxImage], 10, j + 8, 0);
             }
           }
 
@@ -224,11 +224,11 @@ public final class MenuScreen
       case 16:
         graphics.setColor(0, 255, 0);
         graphics.fillRect(0, 0, this.game.screenWidth, this.game.screenHeight);
-        graphics.drawImage(Game.images[Constants.backgroundImage], 0, 0, 0);
+        graphics.drawImage(GameScreen.images[Constants.backgroundImage], 0, 0, 0);
         graphics.setColor(255, 0, 0);
-        TextRenderer.drawString(graphics, title, Constants.titleX, Constants.titleX, 20);
-        graphics.drawImage(Game.spareImage, Constants.screenWidth - Game.spareImage.getWidth(), Constants.screenHeight - Game.spareImage.getHeight(), 20);
-        graphics.drawImage(this.selectIcon, 0, Constants.screenHeight - Game.spareImage.getHeight(), 20);
+        FontRenderer.drawString(graphics, title, Constants.titleX, Constants.titleX, 20);
+        graphics.drawImage(GameScreen.spareImage, Constants.screenWidth - GameScreen.spareImage.getWidth(), Constants.screenHeight - GameScreen.spareImage.getHeight(), 20);
+        graphics.drawImage(this.selectIcon, 0, Constants.screenHeight - GameScreen.spareImage.getHeight(), 20);
         break;
       case 17:
         i = textY;
@@ -236,43 +236,43 @@ public final class MenuScreen
 
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, this.game.screenWidth, this.game.screenHeight);
-        graphics.drawImage(Game.images[Constants.backgroundImage], 0, 0, 0);
+        graphics.drawImage(GameScreen.images[Constants.backgroundImage], 0, 0, 0);
         graphics.setColor(254, 241, 49);
         graphics.setFont(this.font);
         if (this.scores.length > 0)
         {
-          TextRenderer.drawString(graphics, "NAME        SCORE", this.game.screenWidth / 4, i, 0);
+          FontRenderer.drawString(graphics, "NAME        SCORE", this.game.screenWidth / 4, i, 0);
           graphics.setColor(16777215);
           i += 15;
           graphics.drawLine(0, i, this.game.screenWidth, i);
           graphics.setColor(254, 241, 49);
           i += 10;
           for (int i1 = 0; i1 < this.scores.length; i1++) {
-            TextRenderer.drawString(graphics, this.names[i1], this.game.screenWidth / 4, i, 0);
-            TextRenderer.drawString(graphics, "" + this.scores[i1], this.game.screenWidth / 2, i, 0);
+            FontRenderer.drawString(graphics, this.names[i1], this.game.screenWidth / 4, i, 0);
+            FontRenderer.drawString(graphics, "" + this.scores[i1], this.game.screenWidth / 2, i, 0);
 
             i += Constants.lineHeight / 2;
           }
         }
         else {
-          TextRenderer.drawString(graphics, "NO SCORE", this.game.screenWidth / 2, i, 17);
+          FontRenderer.drawString(graphics, "NO SCORE", this.game.screenWidth / 2, i, 17);
         }
 
-        graphics.drawImage(Game.spareImage, Constants.screenWidth - Game.spareImage.getWidth(), Constants.screenHeight - Game.spareImage.getHeight(), 20);
-        graphics.drawImage(this.eraseIcon, 0, Constants.screenHeight - Game.spareImage.getHeight(), 20);
+        graphics.drawImage(GameScreen.spareImage, Constants.screenWidth - GameScreen.spareImage.getWidth(), Constants.screenHeight - GameScreen.spareImage.getHeight(), 20);
+        graphics.drawImage(this.eraseIcon, 0, Constants.screenHeight - GameScreen.spareImage.getHeight(), 20);
         break;
       case 18:
         i = textY;
 
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, this.game.screenWidth, this.game.screenHeight);
-        graphics.drawImage(Game.images[Constants.backgroundImage], 0, 0, 0);
+        graphics.drawImage(GameScreen.images[Constants.backgroundImage], 0, 0, 0);
         graphics.setColor(174, 215, 255);
-        TextRenderer.drawString(graphics, "YOU HAVE ACHIEVED HIGH SCORE", Constants.centerX, i + 10, 3);
-        TextRenderer.drawString(graphics, "ENTER YOUR NAME", Constants.centerX, i + (Constants.lineHeight << 1), 3);
-        graphics.drawImage(Game.spareImage, Constants.screenWidth - Game.spareImage.getWidth(), Constants.screenHeight - Game.spareImage.getHeight(), 20);
+        FontRenderer.drawString(graphics, "YOU HAVE ACHIEVED HIGH SCORE", Constants.centerX, i + 10, 3);
+        FontRenderer.drawString(graphics, "ENTER YOUR NAME", Constants.centerX, i + (Constants.lineHeight << 1), 3);
+        graphics.drawImage(GameScreen.spareImage, Constants.screenWidth - GameScreen.spareImage.getWidth(), Constants.screenHeight - GameScreen.spareImage.getHeight(), 20);
 
-        graphics.drawImage(this.selectIcon, 0, Constants.screenHeight - Game.spareImage.getHeight(), 20);
+        graphics.drawImage(this.selectIcon, 0, Constants.screenHeight - GameScreen.spareImage.getHeight(), 20);
 
         this.nameInput.draw(graphics);
         break;
@@ -287,11 +287,11 @@ public final class MenuScreen
         break;
       }
       if (screenState != 1) {
-        graphics.drawImage(Game.spareImage, Constants.screenWidth - Game.spareImage.getWidth(), Constants.screenHeight - Game.spareImage.getHeight(), 20);
+        graphics.drawImage(GameScreen.spareImage, Constants.screenWidth - GameScreen.spareImage.getWidth(), Constants.screenHeight - GameScreen.spareImage.getHeight(), 20);
       }
 
       if ((screenState == 1) || (screenState == 2) || (screenState == 16) || (screenState == 3)) {
-        graphics.drawImage(this.selectIcon, 0, Constants.screenHeight - Game.spareImage.getHeight(), 20);
+        graphics.drawImage(this.selectIcon, 0, Constants.screenHeight - GameScreen.spareImage.getHeight(), 20);
       }
     }
     catch (Exception e) {
@@ -302,25 +302,25 @@ public final class MenuScreen
   private void paintConfirm(Graphics graphics, String action) {
     graphics.setColor(0, 0, 0);
     graphics.fillRect(0, 0, this.game.screenWidth, this.game.screenHeight);
-    graphics.drawImage(Game.images[Constants.backgroundImage], 0, 0, 0);
+    graphics.drawImage(GameScreen.images[Constants.backgroundImage], 0, 0, 0);
     graphics.setFont(this.font);
-    TextRenderer.drawString(graphics, "Do you really want", this.game.screenWidth / 4, textY, 20);
+    FontRenderer.drawString(graphics, "Do you really want", this.game.screenWidth / 4, textY, 20);
 
-    TextRenderer.drawString(graphics, " to " + action + " ?", this.game.screenWidth / 4, textY + Constants.lineHeight / 2, 20);
+    FontRenderer.drawString(graphics, " to " + action + " ?", this.game.screenWidth / 4, textY + Constants.lineHeight / 2, 20);
 
     graphics.setColor(174, 215, 255);
-    TextRenderer.drawString(graphics, "Yes", this.game.screenWidth / 4, textY + (Constants.lineHeight << 1), 20);
-    TextRenderer.drawString(graphics, "No", 2 * this.game.screenWidth / 3, textY + (Constants.lineHeight << 1), 20);
+    FontRenderer.drawString(graphics, "Yes", this.game.screenWidth / 4, textY + (Constants.lineHeight << 1), 20);
+    FontRenderer.drawString(graphics, "No", 2 * this.game.screenWidth / 3, textY + (Constants.lineHeight << 1), 20);
 
-    graphics.drawImage(Game.spareImage, Constants.screenWidth - Game.spareImage.getWidth(), Constants.screenHeight - Game.spareImage.getHeight(), 20);
+    graphics.drawImage(GameScreen.spareImage, Constants.screenWidth - GameScreen.spareImage.getWidth(), Constants.screenHeight - GameScreen.spareImage.getHeight(), 20);
 
-    graphics.drawImage(this.selectIcon, 0, Constants.screenHeight - Game.spareImage.getHeight(), 20);
+    graphics.drawImage(this.selectIcon, 0, Constants.screenHeight - GameScreen.spareImage.getHeight(), 20);
   }
 
   private static void paintTitle(Graphics graphics)
   {
     graphics.setColor(16777215);
-    TextRenderer.drawString(graphics, title, Constants.titleX, Constants.titleY, 3);
+    FontRenderer.drawString(graphics, title, Constants.titleX, Constants.titleY, 3);
   }
 
   public final void tick()
@@ -328,7 +328,7 @@ public final class MenuScreen
     int i;
     switch (screenMode) {
     case 11:
-      if ((needsRedraw) && (Game.state != 107)) {
+      if ((needsRedraw) && (GameScreen.state != 107)) {
         selected %= 2;
       }
 
@@ -391,7 +391,7 @@ public final class MenuScreen
           title = this.mainMenu[4];
 
           this.infoForm.setTitle("About us");
-          InfoForm.aboutShown = true;
+          MessageCanvas.highlighted = true;
 
           this.infoForm.wrapText("Developed by:\rExample Game Works, Sample City\rApplication Name:\rSuper Commando \rVersion:\r1.0\r");
 
@@ -508,15 +508,15 @@ public final class MenuScreen
       try
       {
         if ((this.gunX >= 52) && (this.gunX < 68)) {
-          i = Game.images[Constants.pistolImage].getWidth();
+          i = GameScreen.images[Constants.pistolImage].getWidth();
         }
 
         if ((this.gunX >= 68) && (this.gunX < 84)) {
-          i = Game.images[Constants.pistolImage].getWidth();
+          i = GameScreen.images[Constants.pistolImage].getWidth();
         }
 
         if (this.gunX >= 84) {
-          i = Game.images[Constants.pistolImage].getWidth();
+          i = GameScreen.images[Constants.pistolImage].getWidth();
         }
       }
       catch (Exception e) {
@@ -525,34 +525,34 @@ public final class MenuScreen
   }
 
   public final void keyPressed(int action, int keyCode) {
-    if (((keyCode == -6) || (keyCode == -5) || (keyCode == Game.rsoftkey)) && 
+    if (((keyCode == -6) || (keyCode == -5) || (keyCode == GameScreen.backKeyCode)) && 
       (screenMode != 12) && (this.optionStates[1])) {
       this.game.soundManager.stop3();
-      Sound.currentTrack = -1;
+      SoundPlayer.currentTrack = -1;
       this.game.soundManager.play(Constants.clickSound, 1);
-      Sound.currentTrack = -1;
+      SoundPlayer.currentTrack = -1;
     }
 
     if (screenMode == 18)
     {
       String name;
-      if (((keyCode == -5) || (keyCode == 5) || (keyCode == -6) || (keyCode == Game.rsoftkey)) && ((name = this.nameInput.getText()).charAt(0) != ' ') && (name.compareTo("") != 0))
+      if (((keyCode == -5) || (keyCode == 5) || (keyCode == -6) || (keyCode == GameScreen.backKeyCode)) && ((name = this.nameInput.getText()).compareTo("") != 0) && (name.charAt(0) != ' '))
 
       {
         this.game.levelData.saveScore();
-        Game.state = 106;
+        GameScreen.state = 106;
         screenMode = 11;
         return;
       }
       this.nameInput.handleKey(keyCode);
     }
     else if (screenMode == 20) {
-      if ((keyCode == -7) || (keyCode == Game.selectKeyCode)) {
+      if ((keyCode == -7) || (keyCode == GameScreen.selectKeyCode)) {
         this.names = new String[5];
         this.scores = this.game.levelData.loadScoreBoard(this.names);
         screenMode = 17;
         screenState = 8;
-      } else if ((keyCode == -6) || (keyCode == Game.rsoftkey)) {
+      } else if ((keyCode == -6) || (keyCode == GameScreen.backKeyCode)) {
         title = this.mainMenu[2];
 
         selected = 1;
@@ -570,13 +570,13 @@ public final class MenuScreen
       action = 0;
     }
     else if (screenMode == 19) {
-      if ((keyCode == -7) || (keyCode == Game.selectKeyCode)) {
+      if ((keyCode == -7) || (keyCode == GameScreen.selectKeyCode)) {
         title = this.settingsMenu[0];
         selected = 5;
         currentItems = this.mainMenu;
         screenState = 1;
         screenMode = 11;
-      } else if ((keyCode == -6) || (keyCode == Game.rsoftkey)) {
+      } else if ((keyCode == -6) || (keyCode == GameScreen.backKeyCode)) {
         this.game.levelData.saveSettings();
         this.game.exitGame();
       }
@@ -625,9 +625,9 @@ public final class MenuScreen
           case 0:
             this.game.soundManager.stop2(Constants.clickSound);
 
-            Sound.currentTrack = -1;
+            SoundPlayer.currentTrack = -1;
             this.game.soundManager.play(Constants.clickSound, 1);
-            Sound.currentTrack = -1;
+            SoundPlayer.currentTrack = -1;
             break;
           case 1:
             ObbeVia.display.vibrate(400);
@@ -644,13 +644,13 @@ public final class MenuScreen
       } else if (screenMode == 15) {
         switch (selected) {
         case 0:
-          Game.difficulty = 1;
+          GameScreen.difficulty = 1;
           break;
         case 1:
-          Game.difficulty = 2;
+          GameScreen.difficulty = 2;
           break;
         case 2:
-          Game.difficulty = 3;
+          GameScreen.difficulty = 3;
         }
 
         int length = currentItems.length;
@@ -666,7 +666,7 @@ public final class MenuScreen
       break;
     }
 
-    if ((keyCode == -6) || (keyCode == Game.rsoftkey)) {
+    if ((keyCode == -6) || (keyCode == GameScreen.backKeyCode)) {
       if (screenMode == 17) {
         screenMode = 20;
       }
@@ -681,9 +681,9 @@ public final class MenuScreen
           case 0:
             this.game.soundManager.stop2(Constants.clickSound);
 
-            Sound.currentTrack = -1;
+            SoundPlayer.currentTrack = -1;
             this.game.soundManager.play(Constants.clickSound, 1);
-            Sound.currentTrack = -1;
+            SoundPlayer.currentTrack = -1;
             break;
           case 1:
             ObbeVia.display.vibrate(400);
@@ -700,13 +700,13 @@ public final class MenuScreen
       } else if (screenMode == 15) {
         switch (selected) {
         case 0:
-          Game.difficulty = 1;
+          GameScreen.difficulty = 1;
           break;
         case 1:
-          Game.difficulty = 2;
+          GameScreen.difficulty = 2;
           break;
         case 2:
-          Game.difficulty = 3;
+          GameScreen.difficulty = 3;
         }
 
         int length = currentItems.length;
@@ -721,7 +721,7 @@ public final class MenuScreen
       }
     }
 
-    if ((keyCode == -7) || (keyCode == Game.selectKeyCode))
+    if ((keyCode == -7) || (keyCode == GameScreen.selectKeyCode))
       switch (screenState) {
       case 2:
         currentItems = this.mainMenu;
@@ -790,7 +790,7 @@ public final class MenuScreen
       String name = this.nameField.getString();
       if ((name.compareTo("") != 0) && (name.charAt(0) != ' ')) {
         this.game.levelData.saveScore();
-        Game.state = 106;
+        GameScreen.state = 106;
         screenMode = 11;
         ObbeVia.display.setCurrent(this.game);
       }
@@ -802,7 +802,7 @@ public final class MenuScreen
         switch (screenState) {
         case 2:
           switch (selected) {
-          case 1:
+          default:
             screenState = 2;
 
             currentItems = this.settingsMenu;
@@ -827,7 +827,6 @@ public final class MenuScreen
           title = this.mainMenu[3];
           break;
         case 21:
-          ObbeVia.display.setCurrent(this.game);
           screenState = 3;
           currentItems = helpOptions;
           screenMode = 11;
@@ -835,7 +834,7 @@ public final class MenuScreen
           title = this.mainMenu[3];
           break;
         case 9:
-          InfoForm.aboutShown = false;
+          MessageCanvas.highlighted = false;
 
           screenState = 1;
           screenMode = 11;
@@ -845,7 +844,7 @@ public final class MenuScreen
       }
       catch (Exception e) {
       }
-      Game.state = 103;
+      GameScreen.state = 103;
       ObbeVia.display.setCurrent(this.game);
     }
   }
@@ -853,11 +852,11 @@ public final class MenuScreen
   public final void releaseImages()
   {
     try {
-      Game.images[Constants.checkboxImage] = null;
+      GameScreen.images[Constants.checkboxImage] = null;
       menuButton = null;
       this.selectIcon = null;
-      Game.images[Constants.backgroundImage] = null;
-      Game.images[Constants.pistolImage] = null;
+      GameScreen.images[Constants.backgroundImage] = null;
+      GameScreen.images[Constants.pistolImage] = null;
       this.eraseIcon = null;
     }
     catch (Exception e)
@@ -868,11 +867,11 @@ public final class MenuScreen
   public final void loadImages()
   {
     try {
-      Game.images[Constants.checkboxImage] = Image.createImage("/cb.png");
-      Game.images[Constants.backgroundImage] = Image.createImage("/background1.jpg");
-      Game.images[Constants.pistolImage] = Image.createImage("/pistol.png");
+      GameScreen.images[Constants.checkboxImage] = Image.createImage("/cb.png");
+      GameScreen.images[Constants.backgroundImage] = Image.createImage("/background1.jpg");
+      GameScreen.images[Constants.pistolImage] = Image.createImage("/pistol.png");
       this.selectIcon = Image.createImage("/select.png");
-      Game.spareImage = Image.createImage("/back.png");
+      GameScreen.spareImage = Image.createImage("/back.png");
       this.eraseIcon = Image.createImage("/erase.png");
       menuButton = Image.createImage("/menu_btn.png");
     }
@@ -883,7 +882,7 @@ public final class MenuScreen
 
   public final void showNameEntry()
   {
-    this.nameField = new TextField("Name", "", 32, 0);
+    this.nameField = new TextField("Name", "", 6, 0);
     this.nameForm.addCommand(this.okCommand);
     this.nameForm.append("Enter Your Name ");
     this.nameForm.append(this.nameField);

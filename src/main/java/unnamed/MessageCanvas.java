@@ -126,7 +126,7 @@ public final class MessageCanvas extends Canvas {
                         arcHeight);
             }
             if (title != null) {
-                UIDrawUtils.drawString(g, title, contentWidth / 2, y + 1 - 28,
+                FontRenderer.drawString(g, title, contentWidth / 2, y + 1 - 28,
                         Graphics.HCENTER | Graphics.TOP);
                 g.setColor(0, 0, 0);
 
@@ -137,13 +137,13 @@ public final class MessageCanvas extends Canvas {
 
             if (lineCount == 0) {
                 // No data.
-                UIDrawUtils.drawString(g, placeholderText,
-                        (contentWidth - UIDrawUtils.stringWidth(placeholderText))
+                FontRenderer.drawString(g, placeholderText,
+                        (contentWidth - FontRenderer.stringWidth(placeholderText))
                                 / 2, y + lineSpacing / 2,
                         Graphics.LEFT | Graphics.TOP);
             } else if (lineCount == 1) {
                 // Still just one - some text
-                UIDrawUtils.drawString(g, lines[0], (contentWidth - UIDrawUtils
+                FontRenderer.drawString(g, lines[0], (contentWidth - FontRenderer
                         .stringWidth(lines[0])) / 2, y, Graphics.HCENTER
                         | Graphics.TOP);
             } else {
@@ -152,11 +152,11 @@ public final class MessageCanvas extends Canvas {
                 for (temp = scrollIndex; temp < lineCount
                         && (y + lineGap) < (contentHeight - 50); y += lineGap, temp++) {
                     if (MenuScreen.pendingCommand == 13) {
-                        UIDrawUtils.drawString(g, lines[temp],
-                                (screenWidth - UIDrawUtils.stringWidth(lines[temp]))
+                        FontRenderer.drawString(g, lines[temp],
+                                (screenWidth - FontRenderer.stringWidth(lines[temp]))
                                         / 2, y, Graphics.LEFT | Graphics.TOP);
                     } else {
-                        UIDrawUtils.drawString(g, lines[temp], boxX + 4, y,
+                        FontRenderer.drawString(g, lines[temp], boxX + 4, y,
                                 Graphics.LEFT | Graphics.TOP);
                     }
                 }
@@ -240,7 +240,7 @@ public final class MessageCanvas extends Canvas {
         charKnt = 0;
         lineWidth = 0;
         spaceWidth = 0;
-        maxWidth = contentWidth - UIDrawUtils.stringWidth("M");
+        maxWidth = contentWidth - FontRenderer.stringWidth("M");
         maxWidth -= 30;
         spaces = false;
         scrollIndex = 0;
@@ -251,7 +251,7 @@ public final class MessageCanvas extends Canvas {
         chars = (text + "").toCharArray();
         while (charKnt < chars.length) {
             // Add character width to current line width.
-            lineWidth += UIDrawUtils.charWidth(chars[charKnt]);
+            lineWidth += FontRenderer.charWidth(chars[charKnt]);
             System.out.println((chars[charKnt]));
             if ((chars[charKnt] == '\r') || (chars[charKnt] == '\n')) {
                 // Anytime we get a line break, start a new line.
@@ -270,7 +270,7 @@ public final class MessageCanvas extends Canvas {
                         - lineBegin)
                         + " ";
                 lineWidth = 0;
-                spaceWidth = UIDrawUtils.stringWidth(lines[lineCount]);
+                spaceWidth = FontRenderer.stringWidth(lines[lineCount]);
                 lineBegin = charKnt + 1;
                 spaces = true;
             } else if ((lineWidth + spaceWidth) > maxWidth) {
@@ -289,8 +289,8 @@ public final class MessageCanvas extends Canvas {
                     growLines(lineCount);
                     lines[lineCount] = "";
                 }
-                lineWidth = UIDrawUtils.charWidth(chars[charKnt]);
-                spaceWidth = UIDrawUtils.stringWidth(lines[lineCount]);
+                lineWidth = FontRenderer.charWidth(chars[charKnt]);
+                spaceWidth = FontRenderer.stringWidth(lines[lineCount]);
                 lineBegin = charKnt;
             }
 

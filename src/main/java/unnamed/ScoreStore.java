@@ -42,26 +42,26 @@ public final class ScoreStore
         RecordStore recordstore = null;
         try {
             recordstore = RecordStore.openRecordStore("SettingsAndGameMode",false);
-            int len = game.menuScreen.optionStates.length;
+            int len = game.menu.optionStates.length;
             byte[] tempByteArray = recordstore.getRecord(1);
             
             for(int ii=0; ii<len;ii++)
             {
                 if(tempByteArray[ii]==1)
-                    game.menuScreen.optionStates[ii] = true;
+                    game.menu.optionStates[ii] = true;
                 else
-                    game.menuScreen.optionStates[ii] = false;
+                    game.menu.optionStates[ii] = false;
             }
             
-            int len1 = game.menuScreen.selectedFlags.length;
+            int len1 = game.menu.selectedFlags.length;
             byte[] tempByteArray1 = recordstore.getRecord(2);
             
             for(int ii=0; ii<len1;ii++)
             {
                 if(tempByteArray1[ii]==1)
-                    game.menuScreen.selectedFlags[ii] = true;
+                    game.menu.selectedFlags[ii] = true;
                 else
-                    game.menuScreen.selectedFlags[ii] = false;
+                    game.menu.selectedFlags[ii] = false;
             }
             recordstore.closeRecordStore();
             RecordStore.deleteRecordStore("SettingsAndGameMode");
@@ -81,21 +81,21 @@ public final class ScoreStore
         RecordStore rs = null;
         try {
             rs = RecordStore.openRecordStore("SettingsAndGameMode", true);
-            int len = game.menuScreen.optionStates.length;
+            int len = game.menu.optionStates.length;
             byte[] tempByteArray = new byte[len];
             for(int ii=0; ii<len;ii++)
             {
-                if( game.menuScreen.optionStates[ii])
+                if( game.menu.optionStates[ii])
                     tempByteArray[ii] =1;
                 else
                     tempByteArray[ii] =0;
             }
             
-            int len1 = game.menuScreen.selectedFlags.length;
+            int len1 = game.menu.selectedFlags.length;
             byte[] tempByteArray1 = new byte[len1];
             for(int ii=0; ii<len1;ii++)
             {
-                if( game.menuScreen.selectedFlags[ii])
+                if( game.menu.selectedFlags[ii])
                     tempByteArray1[ii] =1;
                 else
                     tempByteArray1[ii] =0;
@@ -211,16 +211,17 @@ public final class ScoreStore
         //purpose: To check whether this score is among the top 5 scores and swap the values accordingly
         RecordStore recordstore ;
         try {
+            Hashtable scoresWithName = loadScores();
             recordstore =  RecordStore.openRecordStore("Score", true);
             int numOfRec = recordstore.getNumRecords();
             if (numOfRec < 5)
             {
                 System.out.println("score = "+game.score+" num of rec "+numOfRec);
                 String name;
-                if(game.menuScreen.isPaused)
-                    name=game.menuScreen.nameField.getString();
+                if(game.menu.isPaused)
+                    name=game.menu.nameField.getString();
                 else
-                    name=game.menuScreen.nameInput.getText();
+                    name=game.menu.nameInput.getText();
                 
                 byte[] tempByteArray=name.getBytes();
                 byte[] tempByteArray1 = Integer.toString(game.score).getBytes();
@@ -254,7 +255,6 @@ public final class ScoreStore
             }
             else
             {
-                Hashtable scoresWithName = loadScores();
                 Enumeration e = scoresWithName.keys();
                 int[] scores=new int[5];
                 int ind=scores.length-1;
@@ -321,10 +321,10 @@ public final class ScoreStore
                         if(index1!=tempscoreid)
                             name = (String)scoresWithName.get( new Integer(scores[index1]));
                         else
-                            if(game.menuScreen.isPaused)
-                                name=game.menuScreen.nameField.getString();
+                            if(game.menu.isPaused)
+                                name=game.menu.nameField.getString();
                             else
-                                name=game.menuScreen.nameInput.getText();
+                                name=game.menu.nameInput.getText();
                         
                         byte[] tempByteArray=name.getBytes();
                         int length=tempByteArray.length;
@@ -359,7 +359,7 @@ public final class ScoreStore
                     
                 }
             }
-            game.menuScreen.nameInput.setText("");
+            game.menu.nameInput.setText("");
             recordstore.closeRecordStore();
             
             

@@ -43,7 +43,7 @@ public final class TextInputBox {
     public final void draw(Graphics g) {
         // Draw label and input box
         g.setColor(174, 215, 255);
-        UIDrawUtils.drawString(g, me_label, me_bounds.getX(), me_bounds.getY()
+        FontRenderer.drawString(g, me_label, me_bounds.getX(), me_bounds.getY()
                 - me_font.getHeight() - 4, 0);
         g.setClip(me_bounds.getX(), me_bounds.getY(), me_bounds.getWidth() + 2,
                 me_bounds.getHeight() + 2);
@@ -56,7 +56,7 @@ public final class TextInputBox {
                 me_bounds.getWidth() + 2, me_bounds.getHeight() + 2);
         g.setColor(174, 215, 255);
         g.setFont(me_font);
-        UIDrawUtils.drawString(g,
+        FontRenderer.drawString(g,
                 new StringBuffer().append(me_txtInput.toString()).append("|")
                         .toString(), me_bounds.getX() + 2, me_bounds.getY()
                         + 1, Graphics.LEFT | Graphics.TOP);

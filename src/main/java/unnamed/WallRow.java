@@ -21,6 +21,8 @@ public final class WallRow extends Enemy2 implements BoundsListener
 	private Random random;
 	
 	private int activeLane;
+
+	private int spawnX;
 		
 	private Image[] images;
 

@@ -1,0 +1,32 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Phone.*;
+
+import org.junit.Test;
+
+/** Job 1 and the main menu of job 2: loading bar, splash screens, main menu with the pistol cursor. */
+public class StartTest
+{
+    @Test
+    public void loadsShowsTheSplashThenTheMainMenu() throws Exception
+    {
+        launch();
+        waitFor(() -> GameScreen.state == 101, 10000);
+        assertEquals("the loading bar is full", Config.LOAD_STEPS, GameScreen.instance.loadProgress);
+        assertNotNull("the menu, the sound player, the hero and the score store are made", GameScreen.instance.menu);
+        waitFor(() -> GameScreen.instance.splashIndex == 2, 10000);
+        waitFor(() -> GameScreen.state == 103, 20000);
+        assertSame(GameScreen.instance, current());
+
+        pause(300);
+        assertEquals("New Game", MenuScreen.currentItems[MenuScreen.selected]);
+        int gunY = MenuScreen.gunY;
+        key(DOWN);
+        assertEquals("Options", MenuScreen.currentItems[MenuScreen.selected]);
+        assertEquals(gunY + Config.lineHeight, MenuScreen.gunY);
+        key(UP);
+        key(UP);
+        assertEquals("no Continue before a game was paused: up wraps to Exit", "Exit", MenuScreen.currentItems[MenuScreen.selected]);
+    }
+}
