@@ -23,10 +23,10 @@ final class Config extends Constants
     static final int wallWidth  = cellWidth;
 
     // on-screen keypads below the map: directions at the left, jump and fire at keypadOffsetX
-    static final int keypadTop     = 13 * tileHeight + 6;
-    static final int keypadWidth   = 90;
-    static final int keypadHeight  = 90;
-    static final int keypadOffsetX = 120;
+    static final int keypadTop     = 13 * tileHeight + 8;
+    static final int keypadWidth   = 84;
+    static final int keypadHeight  = 84;
+    static final int keypadOffsetX = 110;
 
     // image slots in GameScreen.images after the ones Constants names
     static final int backgroundIndex = 21;      // the map's tile sheet
