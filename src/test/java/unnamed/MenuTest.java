@@ -1,27 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.*;
-import static unnamed.Phone.*;
 
 import java.lang.reflect.Proxy;
 import java.util.Vector;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Jobs 2, 8, 9, 10, 11 and 15: the menus, settings, the text screens and the sound. */
-public class MenuTest
+public class MenuTest extends Phone
 {
-    static GameScreen game;
-
-    @BeforeClass
-    public static void startMidlet() throws Exception
-    {
-        start();
-        game = GameScreen.instance;
-    }
-
     /** Each test starts at the main menu. */
     @Before
     public void mainMenu() throws Exception
@@ -29,8 +18,6 @@ public class MenuTest
         toMainMenu();
         assertEquals("New Game", MenuScreen.currentItems[1]);
     }
-
-
 
     @Test
     public void cursorMovesAndSelectOpens() throws Exception

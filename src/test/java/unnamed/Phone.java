@@ -4,19 +4,30 @@ import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Displayable;
 
+import org.junit.BeforeClass;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
  * Starts the real MIDlet headless in-process and hands it keys and taps
- * through MicroEmulator's display, as the phone delivers them.
+ * through MicroEmulator's display, as the phone delivers them. Test classes
+ * that extend it share one running MIDlet.
  */
-final class Phone
+class Phone
 {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, CLEAR = -8;
 
     interface Condition { boolean holds() throws Exception; }
+
+    static GameScreen game;
+
+    @BeforeClass
+    public static void startMidlet() throws Exception
+    {
+        start();
+        game = GameScreen.instance;
+    }
 
     /** Starts ObbeVia and waits for the main menu. */
     static void start() throws Exception

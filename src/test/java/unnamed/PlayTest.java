@@ -1,27 +1,15 @@
 package unnamed;
 
 import static org.junit.Assert.*;
-import static unnamed.Phone.*;
-
 
 import javax.microedition.lcdui.Form;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Jobs 3, 4, 5, 13 and 14: play the level, pause and continue, game over, the touch keypad, interruption. */
-public class PlayTest
+public class PlayTest extends Phone
 {
-    static GameScreen game;
-
-    @BeforeClass
-    public static void startMidlet() throws Exception
-    {
-        start();
-        game = GameScreen.instance;
-    }
-
     /** Each test starts a new game from the main menu. */
     @Before
     public void newGame() throws Exception
@@ -30,7 +18,6 @@ public class PlayTest
         select("New Game");
         waitFor(() -> GameScreen.state == 102 && Hero.state == 2, 5000);
     }
-
 
     static int lives() throws Exception
     {

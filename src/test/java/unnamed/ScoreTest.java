@@ -1,27 +1,15 @@
 package unnamed;
 
 import static org.junit.Assert.*;
-import static unnamed.Phone.*;
-
 
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Jobs 6 and 7: mission accomplished, the name typed with multi-tap keys, the score board and its rules. */
-public class ScoreTest
+public class ScoreTest extends Phone
 {
-    static GameScreen game;
-
-    @BeforeClass
-    public static void startMidlet() throws Exception
-    {
-        start();
-        game = GameScreen.instance;
-    }
-
     @Before
     public void emptyBoard() throws Exception
     {
@@ -35,8 +23,6 @@ public class ScoreTest
         }
         catch (Exception none) {}
     }
-
-
 
     static void save(String name, int score)
     {

@@ -5,7 +5,7 @@ import static unnamed.Phone.*;
 
 import org.junit.Test;
 
-/** Job 1 and the main menu of job 2: loading bar, splash screens, main menu with the pistol cursor. */
+/** Job 1: loading bar, splash screens, then the main menu, with no Continue yet. */
 public class StartTest
 {
     @Test
@@ -21,11 +21,6 @@ public class StartTest
 
         pause(300);
         assertEquals("New Game", MenuScreen.currentItems[MenuScreen.selected]);
-        int gunY = MenuScreen.gunY;
-        key(DOWN);
-        assertEquals("Options", MenuScreen.currentItems[MenuScreen.selected]);
-        assertEquals(gunY + Config.lineHeight, MenuScreen.gunY);
-        key(UP);
         key(UP);
         assertEquals("no Continue before a game was paused: up wraps to Exit", "Exit", MenuScreen.currentItems[MenuScreen.selected]);
     }
