@@ -91,7 +91,7 @@ public final class Bullet
 
    public final void render(Graphics g)
    {
-     g.setClip(x, y, 20, 20);
+     g.setClip(x - 10, y - 10, 20, 20);
      switch (kind)
      {
         case 1: g.drawImage(GameScreen.bulletImage, x,  y, Graphics.HCENTER | Graphics.VCENTER);                                              break;

@@ -176,6 +176,7 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
             me_gameGraphics.drawImage(GameScreen.images[Config.SPRITE_C_IMAGE],
                     me_px , me_py,
                     Graphics.TOP|Graphics.LEFT);
+            me_gameGraphics.setClip(0, 0, Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT);
             break;
             case 1:
 

@@ -39,7 +39,7 @@ public final class FontRenderer {
 
     static int charWidth(char ch)
     {
-        if(ch>32&&ch<127)
+        if(ch>32&&ch<126)
             return charWidths[ch-33];
         else if(ch==' ')
             return spaceWidth;
@@ -99,7 +99,7 @@ public final class FontRenderer {
         for (int i=0;i<length;i++)
         {// get char
             char ch = str.charAt(i);
-            if(ch>32&&ch<127)
+            if(ch>32&&ch<126)
             {
                 g.setClip(ix,y,charWidths[ch-33],fontImage.getHeight());	// setup clip
                 g.drawImage(fontImage,ix-charOffsets[ch-33],y,Graphics.LEFT|Graphics.TOP);	// draw char

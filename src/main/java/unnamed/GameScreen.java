@@ -421,7 +421,7 @@ implements BoundsListener
                 return;
             }
             case 106: {
-                if (keyCode == GameScreen.backKeyCode || keyCode == -6 || keyCode == -5 || keyCode == 1 || keyCode == 2 || keyCode == 3 || keyCode == 4 || keyCode == 5 || keyCode == 6 || keyCode == 7 || keyCode == 8 || keyCode == 9 || keyCode == 0) {
+                if (keyCode == GameScreen.backKeyCode || keyCode == -6 || keyCode == -5 || keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
                     boolean noContinue = this.menu.noContinue;
                     MenuScreen.needsRedraw = false;
                     this.menu.noContinue = false;
@@ -776,7 +776,7 @@ implements BoundsListener
                     if (this.spawnEffectFlag && Math.abs(scrollX) > 100) {
                         this.spawnEffectFlag = false;
                         this.effects.addElement(this.effectTemplate);
-                    } else {
+                    } else if (Math.abs(scrollX) <= 100) {
                         this.spawnEffectFlag = true;
                     }
                 }

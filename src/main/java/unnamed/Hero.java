@@ -345,7 +345,7 @@ public final class Hero {
                         }
                     } else if (game.key3Held || game.key9Held) {
                         // ── 전진 ──
-                        tileY = (posY + crouchHeight) / GameScreen.tileHeight;
+                        tileY = (posY + crouchHeight + Math.abs(GameScreen.scrollY)) / GameScreen.tileHeight;
                         tileX = (posX - GameScreen.scrollX + frameWidth / 2) / GameScreen.tileWidth;
                         if (GameScreen.frameCount % 2 == 0 || GameScreen.frameCount % 2 == 0) {
                             if (phase == 1) {
@@ -364,7 +364,7 @@ public final class Hero {
                         }
                     } else if (game.key7Held || game.key1Held) {
                         // ── 후퇴 ──
-                        tileY = (posY + crouchHeight) / GameScreen.tileHeight;
+                        tileY = (posY + crouchHeight + Math.abs(GameScreen.scrollY)) / GameScreen.tileHeight;
                         tileX = (posX - GameScreen.scrollX + frameWidth / 2) / GameScreen.tileWidth;
                         if (phase == 1) {
                             if (GameScreen.frameCount % 2 == 0 || GameScreen.frameCount % 2 == 0) {
@@ -652,7 +652,7 @@ public final class Hero {
                     if (state == 7) {
                         int colTile = 0;
                         int rowTile = 0;
-                        rowTile = (posY + lyingHeight) / GameScreen.tileHeight + 1;
+                        rowTile = (posY + lyingHeight + Math.abs(GameScreen.scrollY)) / GameScreen.tileHeight + 1;
                         colTile = (posX - GameScreen.scrollX + frameWidth / 2) / GameScreen.tileWidth;
                         for (int solidRow = rowTile + 1; solidRow < GameScreen.tileMap.length; solidRow++) {
                             try {

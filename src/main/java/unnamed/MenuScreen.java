@@ -226,7 +226,7 @@ public final class MenuScreen
         graphics.fillRect(0, 0, this.game.screenWidth, this.game.screenHeight);
         graphics.drawImage(GameScreen.images[Constants.backgroundImage], 0, 0, 0);
         graphics.setColor(255, 0, 0);
-        FontRenderer.drawString(graphics, title, Constants.titleX, Constants.titleX, 20);
+        FontRenderer.drawString(graphics, title, Constants.titleX, Constants.titleY, 20);
         graphics.drawImage(GameScreen.spareImage, Constants.screenWidth - GameScreen.spareImage.getWidth(), Constants.screenHeight - GameScreen.spareImage.getHeight(), 20);
         graphics.drawImage(this.selectIcon, 0, Constants.screenHeight - GameScreen.spareImage.getHeight(), 20);
         break;

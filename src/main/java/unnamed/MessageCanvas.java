@@ -144,7 +144,7 @@ public final class MessageCanvas extends Canvas {
             } else if (lineCount == 1) {
                 // Still just one - some text
                 FontRenderer.drawString(g, lines[0], (contentWidth - FontRenderer
-                        .stringWidth(lines[0])) / 2, y, Graphics.HCENTER
+                        .stringWidth(lines[0])) / 2, y, Graphics.LEFT
                         | Graphics.TOP);
             } else {
                 int temp = 0;
@@ -296,6 +296,7 @@ public final class MessageCanvas extends Canvas {
 
             charKnt++;
         }
+        lines[lineCount] += new String(chars, lineBegin, chars.length - lineBegin);
         lineCount++;
 
         growLines(lineCount);

@@ -19,6 +19,8 @@ public final class ScoreStore
     public  int  selectedIndex=-1;
     public int highlightIndex=-1;
     private String errorText;
+    // the scores are keyed as (score + 1) * RECORD_SLOTS - record number, so equal scores keep their own names and the earlier ranks first
+    private static final int RECORD_SLOTS = 8;
     ScoreStore()
     {
         game = GameScreen.instance;
@@ -139,7 +141,7 @@ public final class ScoreStore
                 }
                 String value = new String( tempArray1);
                 System.out.println("integer value = "+value);
-                Integer scr=new Integer(Integer.parseInt(value));
+                Integer scr=new Integer((Integer.parseInt(value) + 1) * RECORD_SLOTS - k);
                 scoresWithName.put(scr , name);
             }
             rs.closeRecordStore();				// close the score record store
@@ -148,6 +150,7 @@ public final class ScoreStore
         {
             errorAlert.setString(errorText);
             System.out.println("exception in getScore ::: in Legendata"+ex);
+            try { rs.closeRecordStore(); } catch (Exception notOpen) { }
         }
         return scoresWithName;
     }
@@ -192,6 +195,7 @@ public final class ScoreStore
             for(int index1=0; index1<scores.length;index1++)
             {
                     names[index1] = (String)scoresWithName.get( new Integer(scores[index1]));
+                    scores[index1] /= RECORD_SLOTS;
              
             }
         }
@@ -200,6 +204,7 @@ public final class ScoreStore
             scores=new int[1];
             scores[0]=((Integer)e.nextElement()).intValue();
             names[0] = (String)scoresWithName.get( new Integer(scores[0]));
+            scores[0] /= RECORD_SLOTS;
         }
         return scores;
     }
@@ -209,7 +214,7 @@ public final class ScoreStore
     final void saveScore()
     {
         //purpose: To check whether this score is among the top 5 scores and swap the values accordingly
-        RecordStore recordstore ;
+        RecordStore recordstore = null;
         try {
             Hashtable scoresWithName = loadScores();
             recordstore =  RecordStore.openRecordStore("Score", true);
@@ -264,7 +269,7 @@ public final class ScoreStore
                     ind--;
                 }
                 sortDescending(4,scores);
-                int scr=game.score;
+                int scr=game.score*RECORD_SLOTS;
                 if(scr>scores[4])
                 {
                     int tempscoreid=0;
@@ -341,7 +346,7 @@ public final class ScoreStore
                                 tempByteArray[i]=' ';
                             }
                         }
-                        byte[] tempByteArray1 = Integer.toString(scores[index1]).getBytes();
+                        byte[] tempByteArray1 = Integer.toString(scores[index1] / RECORD_SLOTS).getBytes();
                         byte[] tempArray= new byte[tempByteArray.length + tempByteArray1.length];
                         tempArray[0] = tempByteArray[0];
                         tempArray[1] = tempByteArray[1];
@@ -365,6 +370,7 @@ public final class ScoreStore
             
         } catch (Exception ex) {
             System.out.println("exception in saveScore ::: in Legendata"+ex);
+            try { recordstore.closeRecordStore(); } catch (Exception notOpen) { }
             
         }
         

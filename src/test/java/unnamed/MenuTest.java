@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import java.lang.reflect.Proxy;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -134,6 +137,11 @@ public class MenuTest extends Phone
         }
         assertTrue(count > 2);
         assertEquals("AVERYLONGWORDWITHOUTANYSPACEATALLTHATMUSTBEBROKENSOMEWHERE", joined.toString());
+        // the last word needs no line break after it, and '~' is past the font's last glyph
+        canvas.wrapText("TEN ~ LAST");
+        assertEquals(1, field(canvas, MessageCanvas.class, "lineCount"));
+        assertEquals("TEN ~ LAST", ((String[]) field(canvas, MessageCanvas.class, "lines"))[0]);
+        FontRenderer.drawString(Image.createImage(Config.screenWidth, 20).getGraphics(), "~", 0, 0, Graphics.LEFT | Graphics.TOP);
     }
 
     @Test

@@ -2,12 +2,17 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
-/** Jobs 3, 4, 5, 13 and 14: play the level, pause and continue, game over, the touch keypad, interruption. */
+/** Jobs 3, 4, 5, 13 and 14: play the level, pause and continue, game over, the touch keypad, interruption (hideNotify, pauseApp). */
 public class PlayTest extends Phone
 {
     /** Each test starts a new game from the main menu. */
@@ -58,6 +63,42 @@ public class PlayTest extends Phone
             exploded |= game.effects.contains(explosions[i]);
         assertTrue("the tank explodes", exploded);
         key('0');
+    }
+
+    @Test
+    public void theBirdFliesOncePerLevel() throws Exception
+    {
+        Object bird = field(game, GameScreen.class, "effectTemplate");
+        int[] added = { 0 };
+        game.effects = new Vector(5) {
+            public synchronized void addElement(Object effect) {
+                if (effect == bird)
+                    added[0]++;
+                super.addElement(effect);
+            }
+        };
+        walkRightTo(-120);
+        pause(300);
+        assertEquals(1, added[0]);
+    }
+
+    @Test
+    public void shotsAndPickupsDrawInTheirOwnBox() throws Exception
+    {
+        Image screen = Image.createImage(Config.screenWidth, 60);
+        Graphics g = screen.getGraphics();
+        int[] pixel = new int[1];
+        Bullet shot = new Bullet(3, 0, 0, 5, game);
+        shot.x = 20;
+        shot.y = 20;
+        shot.render(g);
+        screen.getRGB(pixel, 0, 1, 19, 19, 1, 1);
+        assertEquals("the shot is drawn round its centre", 0xFF0000, pixel[0] & 0xFFFFFF);
+        new EnemySprite(16, 100, 20).paint(g);
+        g.setColor(0x0000FF);
+        g.fillRect(0, 0, Config.screenWidth, 60);
+        screen.getRGB(pixel, 0, 1, 5, 5, 1, 1);
+        assertEquals("the jacket leaves the whole screen to draw on", 0x0000FF, pixel[0] & 0xFFFFFF);
     }
 
     @Test
@@ -118,5 +159,24 @@ public class PlayTest extends Phone
             key(UP);
         key(FIRE);
         waitFor(() -> GameScreen.state == 102, 3000);
+    }
+
+    static int framesPerSecond() throws Exception
+    {
+        int frames = GameScreen.frameCount;
+        pause(1000);
+        return GameScreen.frameCount - frames;
+    }
+
+    @Test
+    public void pauseAppAndStartAppKeepOneGameLoop() throws Exception
+    {
+        toMainMenu();
+        int before = framesPerSecond();
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        int after = framesPerSecond();
+        assertTrue(before + " frames/s, then " + after, after < before * 3 / 2);
+        assertEquals("the menu is shown again", 103, GameScreen.state);
     }
 }

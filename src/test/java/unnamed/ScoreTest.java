@@ -124,6 +124,23 @@ public class ScoreTest extends Phone
     }
 
     @Test
+    public void equalScoresKeepTheirOwnNames() throws Exception
+    {
+        save("ANN", 300);
+        save("BOB", 300);
+        String[] names = new String[5];
+        assertArrayEquals(new int[] { 300, 300 }, board(names));
+        assertArrayEquals(new String[] { "ANN   ", "BOB   ", null, null, null }, names);
+        save("CY", 100);
+        save("DI", 400);
+        save("ED", 300);
+        save("FAY", 500);
+        names = new String[5];
+        assertArrayEquals(new int[] { 500, 400, 300, 300, 300 }, board(names));
+        assertArrayEquals(new String[] { "FAY   ", "DI    ", "ANN   ", "BOB   ", "ED    " }, names);
+    }
+
+    @Test
     public void eraseAsksThenEmptiesTheBoard() throws Exception
     {
         save("ANN", 1000);

@@ -24,6 +24,8 @@ public class ObbeVia extends MIDlet implements Runnable
 
 	public void startApp()
 	{
+		if (currentDisplay != null)		// resumed: the game is still current and its loop goes on
+			return;
 		currentDisplay = Display.getDisplay(this);					
 		currentDisplay.setCurrent(game);
 		(new Thread(this)).start();
