@@ -19,7 +19,8 @@ public final class ScoreStore
     public  int  selectedIndex=-1;
     public int highlightIndex=-1;
     private String errorText;
-    // the scores are keyed as (score + 1) * RECORD_SLOTS - record number, so equal scores keep their own names and the earlier ranks first
+    // stored scores are keyed as (score + 1) * RECORD_SLOTS - record number, so equal scores keep their own names, the earlier first;
+    // a new score, keyed as score * RECORD_SLOTS, ranks after the stored ones it equals
     private static final int RECORD_SLOTS = 8;
     ScoreStore()
     {
