@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Enemy extends Enemy2 implements BoundsListener
 {
     private int frameTimer;
-    private int frameIndex2;
+    private int frameIndex;
     private static int flashCounter = 0;							//flashing counter
     private int stepCount;											//index for steping enemy
     private int maxShots;											// max shots
@@ -21,18 +21,18 @@ public final class Enemy extends Enemy2 implements BoundsListener
         paused = false;
         maxShots = 1;
         shotsFired = 0;
-        rangeY = 0;
-        hitPoints = 0;
-        range = 0;
-        dy = 7;
+        x = 0;
+        y = 0;
+        type = 0;
+        shotDirection = 7;
     }
 
     final void update()
     {
-        if (-GameScreen.scrollX >= rangeY || -GameScreen.scrollY >= hitPoints)		{
-            visible = true;
+        if (-GameScreen.scrollX >= x || -GameScreen.scrollY >= y)		{
+            finished = true;
         }
-        switch(range)
+        switch(type)
         {
             case 12:
             case 13:
@@ -50,8 +50,8 @@ public final class Enemy extends Enemy2 implements BoundsListener
                 if ((frameTimer/4)<<2 == frameTimer)		// div by 4
                 {
                     stepCount++;
-                    frameIndex2++;									//index for firing shot
-                    frameIndex2 = frameIndex2%4;
+                    frameIndex++;									//index for firing shot
+                    frameIndex = frameIndex%4;
                     if (stepCount == 7)
                     {
                         paused = true;
@@ -69,58 +69,58 @@ public final class Enemy extends Enemy2 implements BoundsListener
                     if( shotsFired< maxShots)
                     {
                         shotsFired++;
-                        int zrx = - (rangeY + (GameScreen.scrollX- Hero.posX));				// distance between the zirconian and player in x-axis
-                        int zry = hitPoints - Hero.posY;				// distance between the zirconian and player in y-axis
+                        int zrx = - (x + (GameScreen.scrollX- Hero.posX));				// distance between the zirconian and player in x-axis
+                        int zry = y - Hero.posY;				// distance between the zirconian and player in y-axis
                         // pick the shot direction from the offset to the player
                         if (zry >= 0 && zrx <= 0 && Math.abs(zrx) >= (2*Math.abs(zry)))
                         {
-                            dy = 7;
+                            shotDirection = 7;
                         }
                         else if(zry>=0 && zrx<=0 && ((2*Math.abs(zrx)) <= Math.abs(zry)))
                         {
-                            dy = 4;
+                            shotDirection = 4;
                         }
                         else if(zry>=0 && zrx<=0)
                         {
-                            dy = 3;
+                            shotDirection = 3;
                         }
                         else if (	zry>=0&&zrx>=0&&( (2*Math.abs(zrx)) <= Math.abs(zry)) )
                         {
-                            dy = 4;
+                            shotDirection = 4;
                         }
                         else if (zry>=0 && zrx>=0 && Math.abs(zrx) >= (2*Math.abs(zry)))
                         {
-                            dy = 5;
+                            shotDirection = 5;
                         }
                         else if (zry>=0&&zrx>=0)
                         {
-                            dy = 0;
+                            shotDirection = 0;
                         }
                         else if(zry<=0&&zrx<=0&&( (2*Math.abs(zrx)) <= Math.abs(zry) ))
                         {
-                            dy = 6;
+                            shotDirection = 6;
                         }
                         else if(zry<=0&&zrx<=0&&(Math.abs(zrx) >= (2*Math.abs(zry))) )
                         {
-                            dy = 7;
+                            shotDirection = 7;
                         }
                         else if(zry<=0&&zrx<=0)
                         {
-                            dy = 2;
+                            shotDirection = 2;
                         }
                         else if(zry<=0&&zrx>=0&&((2*Math.abs(zrx)) <= Math.abs(zry)) )
                         {
-                            dy = 6;
+                            shotDirection = 6;
                         }
                         else if(zry<=0&&zrx>=0&&Math.abs(zrx) >= (2*Math.abs(zry)))
                         {
-                            dy = 5;
+                            shotDirection = 5;
                         }
                         else if(zry<=0&&zrx>=0)
                         {
-                            dy = 1;
+                            shotDirection = 1;
                         }
-                        GameScreen.instance.altShotPool[GameScreen.spawnCountB].reset(3, rangeY + 7,hitPoints + x/2,dy,this);
+                        GameScreen.instance.altShotPool[GameScreen.spawnCountB].reset(3, x + 7,y + height/2,shotDirection,this);
                         GameScreen.enemyShots.addElement(GameScreen.instance.altShotPool[GameScreen.spawnCountB]);
                         GameScreen.spawnCountB=++GameScreen.spawnCountB%10;
                     }
@@ -134,16 +134,16 @@ public final class Enemy extends Enemy2 implements BoundsListener
     }
     final void paint(Graphics g)
     {
-        switch(range)
+        switch(type)
         {
             case 12:
                 
-                g.setClip(rangeY,hitPoints,9,9);				// setting up clip before drawching enemy
-                g.drawImage(GameScreen.images[Config.SHOT_SMALL_IMAGE],rangeY-9*frameIndex2,hitPoints,Graphics.LEFT|Graphics.TOP);
+                g.setClip(x,y,9,9);				// setting up clip before drawching enemy
+                g.drawImage(GameScreen.images[Config.SHOT_SMALL_IMAGE],x-9*frameIndex,y,Graphics.LEFT|Graphics.TOP);
                 if (!paused)
                 {
-                     g.setClip(rangeY, hitPoints-frameHeight,frameWidth, frameHeight);
-                     g.drawImage(GameScreen.images[Config.SHOT_SWAY_IMAGE],rangeY-(frameWidth*stepCount),hitPoints-frameHeight,Graphics.LEFT|Graphics.TOP);
+                     g.setClip(x, y-frameHeight,frameWidth, frameHeight);
+                     g.drawImage(GameScreen.images[Config.SHOT_SWAY_IMAGE],x-(frameWidth*stepCount),y-frameHeight,Graphics.LEFT|Graphics.TOP);
                 }
 
                 break;
@@ -151,35 +151,35 @@ public final class Enemy extends Enemy2 implements BoundsListener
                 
                 if (!paused)
                 {									// if not paused, draw the shot
-                    g.setClip(rangeY,hitPoints,38,8);
-                    g.drawImage(GameScreen.images[Config.SHOT_WIDE_IMAGE],rangeY,hitPoints-(8*stepCount),Graphics.LEFT|Graphics.TOP);
+                    g.setClip(x,y,38,8);
+                    g.drawImage(GameScreen.images[Config.SHOT_WIDE_IMAGE],x,y-(8*stepCount),Graphics.LEFT|Graphics.TOP);
                    
                 }
                 break;
             case 13:
                 if (!paused)
                 {
-                    g.setClip(rangeY,hitPoints,8,38);							// seting up clip before drawching shot
-                    g.drawImage(GameScreen.images[Config.SHOT_TALL_IMAGE],rangeY-20+(8*stepCount),hitPoints,Graphics.LEFT|Graphics.TOP);
+                    g.setClip(x,y,8,38);							// seting up clip before drawching shot
+                    g.drawImage(GameScreen.images[Config.SHOT_TALL_IMAGE],x-20+(8*stepCount),y,Graphics.LEFT|Graphics.TOP);
                    
                 }
                 break;
             case 14:
-                g.setClip(rangeY,hitPoints,GameScreen.images[Config.ENEMY_IMAGE].getWidth(),GameScreen.images[Config.ENEMY_IMAGE].getWidth());
-                g.drawImage(GameScreen.images[Config.ENEMY_IMAGE],rangeY,hitPoints,Graphics.LEFT|Graphics.TOP);
+                g.setClip(x,y,GameScreen.images[Config.ENEMY_IMAGE].getWidth(),GameScreen.images[Config.ENEMY_IMAGE].getWidth());
+                g.drawImage(GameScreen.images[Config.ENEMY_IMAGE],x,y,Graphics.LEFT|Graphics.TOP);
                 break;
             case 15:
                 if (state%20 == 0)
                 {									// controll the flashing of the enemy
                     flashCounter++;				// adjust the frequency of the flashing
                 }
-                g.setClip(rangeY,hitPoints,GameScreen.images[Config.ENEMY_IMAGE].getWidth(),GameScreen.images[Config.ENEMY_IMAGE].getWidth());
+                g.setClip(x,y,GameScreen.images[Config.ENEMY_IMAGE].getWidth(),GameScreen.images[Config.ENEMY_IMAGE].getWidth());
                 if (flashCounter%4 == 0)
                 {
                     g.setColor(0xff,0x00,0x00);		// red
-                    g.fillRect(rangeY,hitPoints,GameScreen.images[Config.ENEMY_IMAGE].getWidth(),GameScreen.images[Config.ENEMY_IMAGE].getWidth());
+                    g.fillRect(x,y,GameScreen.images[Config.ENEMY_IMAGE].getWidth(),GameScreen.images[Config.ENEMY_IMAGE].getWidth());
                 }
-                g.drawImage(GameScreen.images[Config.ENEMY_IMAGE],rangeY,hitPoints,Graphics.LEFT|Graphics.TOP);
+                g.drawImage(GameScreen.images[Config.ENEMY_IMAGE],x,y,Graphics.LEFT|Graphics.TOP);
                 break;
             default:
                 break;
@@ -196,11 +196,11 @@ public final class Enemy extends Enemy2 implements BoundsListener
         shotsFired--;
     }
 
-    public final boolean isDying()
+    public final boolean hitsHero()
     {
         int w = 0;
         int h = 0;
-        switch (range)
+        switch (type)
         {
             case 12:
                 w = frameWidth;
@@ -217,16 +217,16 @@ public final class Enemy extends Enemy2 implements BoundsListener
             default:
                 break;
         }
-        switch (range)
+        switch (type)
         {// for the enemy shots to touch the player
             case 12:
                 if (!paused)
                 {
-                    if ((rangeY>=Hero.posX+13-GameScreen.scrollX && rangeY<=Hero.posX+22-GameScreen.scrollX) || (rangeY+8>=Hero.posX+13-GameScreen.scrollX && rangeY+8<=Hero.posX+22-GameScreen.scrollX))
+                    if ((x>=Hero.posX+13-GameScreen.scrollX && x<=Hero.posX+22-GameScreen.scrollX) || (x+8>=Hero.posX+13-GameScreen.scrollX && x+8<=Hero.posX+22-GameScreen.scrollX))
                     {
                         if (stepCount>=4)
                         {
-                            if ((hitPoints+h)-(Hero.posY-GameScreen.scrollY)>0 && (hitPoints+h)-(Hero.posY-GameScreen.scrollY+Hero.jumpHeight)<0)
+                            if ((y+h)-(Hero.posY-GameScreen.scrollY)>0 && (y+h)-(Hero.posY-GameScreen.scrollY+Hero.jumpHeight)<0)
                             {
                                 return true;
                             }
@@ -239,19 +239,19 @@ public final class Enemy extends Enemy2 implements BoundsListener
                 {					// player not lying
                     if (!paused)
                     {
-                        if (rangeY>=Hero.posX+8-GameScreen.scrollX && rangeY<=Hero.posX+22-GameScreen.scrollX)
+                        if (x>=Hero.posX+8-GameScreen.scrollX && x<=Hero.posX+22-GameScreen.scrollX)
                         {
                             if (stepCount>=5)
                             {
-                                if (((hitPoints+h)-(Hero.posY-GameScreen.scrollY))>0 && ((hitPoints+h)-(Hero.posY-GameScreen.scrollY+Hero.frameHeight))<0)
+                                if (((y+h)-(Hero.posY-GameScreen.scrollY))>0 && ((y+h)-(Hero.posY-GameScreen.scrollY+Hero.frameHeight))<0)
                                 {
                                     return true;
                                 }
                             }
                         }
-                        else if (rangeY+w>=Hero.posX+22-GameScreen.scrollX && rangeY<=Hero.posX+22-GameScreen.scrollX)
+                        else if (x+w>=Hero.posX+22-GameScreen.scrollX && x<=Hero.posX+22-GameScreen.scrollX)
                         {
-                            if ((hitPoints+h)-(Hero.posY-GameScreen.scrollY)>0 && ((hitPoints+h)-(Hero.posY-GameScreen.scrollY+Hero.frameHeight))<0)
+                            if ((y+h)-(Hero.posY-GameScreen.scrollY)>0 && ((y+h)-(Hero.posY-GameScreen.scrollY+Hero.frameHeight))<0)
                             {
                                 return true;
                             }
@@ -262,19 +262,19 @@ public final class Enemy extends Enemy2 implements BoundsListener
                 {						// player lying
                     if (!paused)
                     {
-                        if (rangeY>=Hero.posX+2-GameScreen.scrollX && rangeY<=Hero.posX+33-GameScreen.scrollX)
+                        if (x>=Hero.posX+2-GameScreen.scrollX && x<=Hero.posX+33-GameScreen.scrollX)
                         {
                             if (stepCount>=5)
                             {
-                                if ((hitPoints+h-(Hero.posY-GameScreen.scrollY))>0 && (hitPoints+h-(Hero.posY-GameScreen.scrollY+Hero.lyingHeight))<0)
+                                if ((y+h-(Hero.posY-GameScreen.scrollY))>0 && (y+h-(Hero.posY-GameScreen.scrollY+Hero.lyingHeight))<0)
                                 {
                                     return true;
                                 }
                             }
                         }
-                        else if (rangeY+w>=Hero.posX+33-GameScreen.scrollX && rangeY<=Hero.posX+33-GameScreen.scrollX)
+                        else if (x+w>=Hero.posX+33-GameScreen.scrollX && x<=Hero.posX+33-GameScreen.scrollX)
                         {
-                            if ((hitPoints+h)-(Hero.posY-GameScreen.scrollY)>0 && ((hitPoints+h)-(Hero.posY-GameScreen.scrollY+Hero.lyingHeight))<0)
+                            if ((y+h)-(Hero.posY-GameScreen.scrollY)>0 && ((y+h)-(Hero.posY-GameScreen.scrollY+Hero.lyingHeight))<0)
                             {
                                 return true;
                             }
@@ -286,9 +286,9 @@ public final class Enemy extends Enemy2 implements BoundsListener
             case 13:
                 if (!paused)
                 {
-                    if ((rangeY>=Hero.posX+13-GameScreen.scrollX && rangeY<=Hero.posX+22-GameScreen.scrollX) || (rangeY+8>=Hero.posX+13-GameScreen.scrollX && rangeY+8<=Hero.posX+22-GameScreen.scrollX))
+                    if ((x>=Hero.posX+13-GameScreen.scrollX && x<=Hero.posX+22-GameScreen.scrollX) || (x+8>=Hero.posX+13-GameScreen.scrollX && x+8<=Hero.posX+22-GameScreen.scrollX))
                     {
-                        if ((hitPoints+h)-(Hero.posY-GameScreen.scrollY)>0 && (hitPoints+h)-(Hero.posY-GameScreen.scrollY+Hero.frameHeight)<0)
+                        if ((y+h)-(Hero.posY-GameScreen.scrollY)>0 && (y+h)-(Hero.posY-GameScreen.scrollY+Hero.frameHeight)<0)
                         {
                             return true;
                         }
@@ -302,22 +302,22 @@ public final class Enemy extends Enemy2 implements BoundsListener
     
     public final boolean hitBy(Bullet bul)
     {
-        switch (range)
+        switch (type)
         
         {// bullets hitting the shooting enemies
             case 14:
             case 15:
-                if((bul.x-rangeY>0) && (bul.x-rangeY)<(width) && (bul.y-hitPoints>0) && (bul.y-hitPoints)<(x))
+                if((bul.x-x>0) && (bul.x-x)<(width) && (bul.y-y>0) && (bul.y-y)<(height))
                 {
                     bul.done =true;
                     bul.owner.onOutOfBounds();
-                    speed--;
-                    if(speed<=0)
+                    hitPoints--;
+                    if(hitPoints<=0)
                     {
-                        visible = true;
-                        if(range== 15)
+                        finished = true;
+                        if(type== 15)
                         {
-                            GameScreen.instance.enemies.addElement(new EnemySprite(16,rangeY,hitPoints));
+                            GameScreen.instance.enemies.addElement(new EnemySprite(16,x,y));
                         }
                         return true;
                     }
@@ -331,35 +331,35 @@ public final class Enemy extends Enemy2 implements BoundsListener
     
     public final void spawn(int tpeOfEnemy, int xPx, int yPx)
     {
-        this.rangeY = xPx;
-        this.hitPoints = yPx;
-        visible = false;
-        this.range = tpeOfEnemy;		//state
-        dy = 7;
+        this.x = xPx;
+        this.y = yPx;
+        finished = false;
+        this.type = tpeOfEnemy;		//state
+        shotDirection = 7;
         switch(tpeOfEnemy)
         {
             case 14:
                 width = GameScreen.images[Config.ENEMY_IMAGE].getWidth();
-                x = GameScreen.images[Config.ENEMY_IMAGE].getHeight();
+                height = GameScreen.images[Config.ENEMY_IMAGE].getHeight();
                 if(GameScreen.difficulty==3)
                 {
-                    speed = 6;
+                    hitPoints = 6;
                 }
                 else
                 {
-                    speed = 3;
+                    hitPoints = 3;
                 }
                 break;
             case 15:
                 width =15;
-                x = 15;
+                height = 15;
                 if(GameScreen.difficulty==3)
                 {
-                    speed = 12;
+                    hitPoints = 12;
                 }
                 else
                 {
-                    speed = 8;
+                    hitPoints = 8;
                 }
                 break;
             default:

@@ -6,31 +6,29 @@ import javax.microedition.lcdui.Image;
 public abstract class Enemy2
 {
    public int               width;
-   public int               x;
-   public int               speed          = 1;
-   int                      fireTimer      = -1;
-   int                      frameIndex     = -1;
+   public int               height;
+   public int               hitPoints      = 1;
     public static               int frameWidth;
     public static               int frameHeight;
-   protected boolean        visible;
-   int                      range;
-   protected int            rangeY;
-   protected int            hitPoints;
+   protected boolean        finished;
+   int                      type;
+   protected int            x;
+   protected int            y;
    int                      state          = 0;
    public int               shootDelay     = 8;
    public int               dx             = 0;
-   public int               dy             = 5;
+   public int               shotDirection  = 5;
    public static boolean    imagesReleased = false;
 
    public boolean           hitBy(Bullet bullet) { return false; }
 
-   public final boolean isActive() { return visible; }
+   public final boolean isFinished() { return finished; }
 
    abstract void paint(Graphics g);
 
    abstract void update();
 
-   public boolean isDying() { return false; }
+   public boolean hitsHero() { return false; }
 
    static void loadImages() 
    {

@@ -145,7 +145,7 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
             me_ticks++;
             if ((me_ticks % 2) == 0) {
                 if (( Math.abs(GameScreen.scrollX) - me_px > 50 ) || (Hero.state == 10)) {
-                    visible = true;
+                    finished = true;
                 }
                 difX = me_px - ((Hero.posX - GameScreen.scrollX));
                 difY = me_py - ((Hero.posY - GameScreen.scrollY));
@@ -218,7 +218,7 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
         if (me_px == -1&&me_py==-1) {
             
             if ((Math.abs(GameScreen.scrollX) - me_y >10)) {
-                   visible = true;
+                   finished = true;
             }
             if(me_ticks>=me_maxTicks){
             me_vSpeed=5;
@@ -265,7 +265,7 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
       }
     }
 
-    public final boolean isDying() {
+    public final boolean hitsHero() {
         int me_left = 0;
         int me_right = 0;
         int me_top = 0;
@@ -358,7 +358,7 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
             {
                  if((bulC.x-me_px)>0 && (bulC.x-me_px)<me_width) {
                     if((bulC.y-me_py)>0 && (bulC.y-me_py)<me_height){
-                    visible=true;
+                    finished=true;
                     me_px=-1;
                     me_py=-1;
                     me_ticks=0; 
@@ -395,7 +395,7 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
      public final void  reset(int me_type, int me_x, int healthValue) {
         me_y      = me_x;
         pickupLife = healthValue;
-        visible = false;
+        finished = false;
         this.me_type    = me_type;
         me_hSpeed  = -1;
         me_maxTicks = 150;

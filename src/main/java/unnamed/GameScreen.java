@@ -913,7 +913,7 @@ implements BoundsListener
                 while (enumeration2.hasMoreElements()) {
                     Enemy2 enemy = (Enemy2)enumeration2.nextElement();
                     if (enemy.hitBy(bullet)) {
-                        if (enemy.range != 101) {
+                        if (enemy.type != 101) {
                             this.effectPool[effectPoolIndex].reset(0, bullet.x, bullet.y);
                             this.effects.addElement(this.effectPool[effectPoolIndex]);
                             effectPoolIndex = ++effectPoolIndex % 10;
@@ -985,13 +985,13 @@ implements BoundsListener
         while (enumeration.hasMoreElements()) {
             try {
                 Enemy2 enemy = (Enemy2)enumeration.nextElement();
-                if (!Hero.active && enemy.isDying()) {
+                if (!Hero.active && enemy.hitsHero()) {
                     this.effectPool[effectPoolIndex].reset(0, -scrollX + Hero.posX, -scrollY + Hero.posY);
                     this.effects.addElement(this.effectPool[effectPoolIndex]);
                     effectPoolIndex = ++effectPoolIndex % 10;
                     this.loseLife();
                 }
-                if (!enemy.isActive()) {
+                if (!enemy.isFinished()) {
                     enemy.update();
                 }
             }
@@ -1005,7 +1005,7 @@ implements BoundsListener
         while (enumeration.hasMoreElements()) {
             try {
                 Enemy2 enemy = (Enemy2)enumeration.nextElement();
-                if (!enemy.isActive()) continue;
+                if (!enemy.isFinished()) continue;
                 this.enemies.removeElement(enemy);
             }
             catch (ClassCastException ignored) {

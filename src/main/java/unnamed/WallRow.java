@@ -33,11 +33,10 @@ public final class WallRow extends Enemy2 implements BoundsListener
 		frames = new int[]{ 4, 2, 3, 7 };
 		random = new Random();
 		images = new Image[2];
-		range = type;
-		this.fireTimer = x;
+		this.type = type;
+		this.x = x;
 		spawnX = x;
-		frameIndex = y;
-		hitPoints = y;
+		this.y = y;
 		hitPoints2 = new int[]{ 15, 15, 15 };
 		images[0] = Image.createImage(Config.cellWidth, 10 * Config.cellHeight);
 		images[1] = Image.createImage(Config.cellWidth, 10 * Config.cellHeight);
@@ -53,7 +52,7 @@ public final class WallRow extends Enemy2 implements BoundsListener
 			GameScreen.instance.scrollLimit = spawnX;
 		}
 		
-		if (range != 101) return;
+		if (type != 101) return;
 		if (++tick % 50 == 0 && (flip = !flip))
 		{
 			if (tick % 50 == 0)
@@ -86,12 +85,12 @@ public final class WallRow extends Enemy2 implements BoundsListener
 	
 	final void paint(Graphics g)
 	{		
-		switch (range)
+		switch (type)
 		{
 		case 101:	
-			g.setClip(fireTimer, frameIndex, Config.wallWidth, Config.cellHeight * 5 << 1);
-			if (flip) g.drawImage(images[0], fireTimer, frameIndex, 20);
-			else g.drawImage(images[1], fireTimer, frameIndex, 20);
+			g.setClip(x, y, Config.wallWidth, Config.cellHeight * 5 << 1);
+			if (flip) g.drawImage(images[0], x, y, 20);
+			else g.drawImage(images[1], x, y, 20);
 			break;
 		}		
 	}
@@ -103,7 +102,7 @@ public final class WallRow extends Enemy2 implements BoundsListener
 		for (int i = 0; i < 3; i++)
 		{
 			int laneY = GameScreen.tileHeight * 3 * (i + 1);
-			if (b.x - fireTimer > 8 && b.x - fireTimer < 17 && b.y - laneY > 0 && b.y - laneY < 21)
+			if (b.x - x > 8 && b.x - x < 17 && b.y - laneY > 0 && b.y - laneY < 21)
 			{
 				if (hitPoints2[i] <= 0) continue;				
 				b.done = true;
@@ -132,7 +131,7 @@ public final class WallRow extends Enemy2 implements BoundsListener
 				for (int j = 0; j < 10; j++) vec.addElement(new SpriteEffect(0, GameScreen.tileWidth * 78 + b * 5, 50 + j * 10));
 			}
 			allCleared = true;
-			visible = true;
+			finished = true;
 		}
 	}
 

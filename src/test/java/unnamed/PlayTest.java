@@ -32,7 +32,7 @@ public class PlayTest extends Phone
     static Enemy2 enemy(int type)
     {
         for (int i = 0; i < game.enemies.size(); i++)
-            if (((Enemy2) game.enemies.elementAt(i)).range == type)
+            if (((Enemy2) game.enemies.elementAt(i)).type == type)
                 return (Enemy2) game.enemies.elementAt(i);
         return null;
     }
