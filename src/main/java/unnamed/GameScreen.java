@@ -237,7 +237,7 @@ implements BoundsListener
                 int barX = this.screenWidth / 2 - barWidth / 2;
                 int barY = this.screenHeight - this.screenHeight / 3 + 20;
                 if (this.splashImage != null) {
-                    g.drawImage(this.splashImage, 0, 0, 0x14);
+                    g.drawImage(this.splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 }
                 g.setColor(0);
                 g.drawRect(barX, barY, barWidth, 14);
@@ -422,7 +422,6 @@ implements BoundsListener
             }
             case 106: {
                 if (keyCode == GameScreen.backKeyCode || keyCode == -6 || keyCode == -5 || keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
-                    boolean noContinue = this.menu.noContinue;
                     MenuScreen.needsRedraw = false;
                     this.menu.noContinue = false;
                     state = 103;
@@ -531,7 +530,6 @@ implements BoundsListener
                     }
                 }
                 if ((MenuScreen.screenMode == 11 || MenuScreen.screenMode == 15) && MenuScreen.selected >= 0 && y < menuScreen && y > Config.menuMinY && x > Config.menuX && x < Config.menuX + MenuScreen.menuButton.getWidth()) {
-                    int rowHeight = Config.lineHeight;
                     if (y < menuScreen - 0 && y > menuScreen - Config.lineHeight) {
                         if (MenuScreen.selected - 1 >= 0) {
                             MenuScreen.selected--;
@@ -682,7 +680,7 @@ implements BoundsListener
                     }
                 } else if (frameCount % 10 == 0) {
                     this.currentTime = System.currentTimeMillis();
-                    if (this.currentTime - this.splashStartTime >= 0x1770L) {
+                    if (this.currentTime - this.splashStartTime >= 6000L) {
                         ++this.splashIndex;
                         this.splashStartTime = this.currentTime;
                         try {
@@ -794,7 +792,7 @@ implements BoundsListener
                     System.out.println("errorl;ldffffffffffffffl= " + e3);
                 }
                 try {
-                    int[] is;
+                    int[] onscreenRecord;
                     this.updateEffects();
                     if (this.levelData.hasMoreRecords()) {
                         // Look ahead at the position of the next record to spawn
@@ -809,11 +807,10 @@ implements BoundsListener
                         if (-scrollX < this.levelData.selectedIndex && -scrollX + this.screenWidth > this.levelData.selectedIndex && -scrollY < this.levelData.highlightIndex && -scrollY + this.screenHeight > this.levelData.highlightIndex) {
                             if (this.levelData.hasMoreRecords()) {
                                 ++this.levelData.recordCount;
-                                is = this.levelData.records[this.levelData.recordCount - 1];
+                                onscreenRecord = this.levelData.records[this.levelData.recordCount - 1];
                             } else {
-                                is = null;
+                                onscreenRecord = null;
                             }
-                            int[] onscreenRecord = is;
                             if (onscreenRecord[0] < 10) {
                                 this.enemyPoolA[enemyPoolAIndex].reset(onscreenRecord[0], onscreenRecord[1], onscreenRecord[2]);
                                 this.enemies.addElement(this.enemyPoolA[enemyPoolAIndex]);
@@ -940,23 +937,23 @@ implements BoundsListener
                 if (!Hero.active) {
                     int bulletX = bullet.x + scrollX;
                     int bulletY = bullet.y + scrollY;
-                    int playerW = 15;
-                    int playerH = Hero.frameWidth;
-                    int playerLeg = Hero.frameHeight;
+                    int widthInset = 15;
+                    int playerWidth = Hero.frameWidth;
+                    int playerHeight = Hero.frameHeight;
                     switch (Hero.state) {
                         case 1: {
-                            playerH = Hero.jumpWidth;
-                            playerLeg = Hero.jumpHeight;
+                            playerWidth = Hero.jumpWidth;
+                            playerHeight = Hero.jumpHeight;
                             break;
                         }
                         case 7: {
-                            playerH = Hero.lyingWidth;
-                            playerLeg = Hero.lyingHeight;
-                            playerW = Hero.pose == 5 || Hero.pose == 0 || Hero.pose == 1 ? 3 : 0;
+                            playerWidth = Hero.lyingWidth;
+                            playerHeight = Hero.lyingHeight;
+                            widthInset = Hero.pose == 5 || Hero.pose == 0 || Hero.pose == 1 ? 3 : 0;
                             break;
                         }
                     }
-                    if (bulletX - Hero.posX > 0 && bulletX - Hero.posX < playerH - playerW && bulletY - Hero.posY > 0 && bulletY - Hero.posY < playerLeg - 3) {
+                    if (bulletX - Hero.posX > 0 && bulletX - Hero.posX < playerWidth - widthInset && bulletY - Hero.posY > 0 && bulletY - Hero.posY < playerHeight - 3) {
                         bullet.done = true;
                         bullet.owner.onOutOfBounds();
                         hit = true;
@@ -1022,17 +1019,17 @@ implements BoundsListener
         return row > 0 && GameScreen.tileMap[row][column] == 1 && GameScreen.tileMap[row - 1][column] == 1;
     }
 
-    static boolean isSolid(int tileRow, int tileColumn) {
+    static boolean isSolid(int column, int row) {
         switch (mode) {
             case 2: {
                 System.out.println("a");
-                int tmp = tileRow;
-                tileRow = tileColumn;
-                tileColumn = tmp;
+                int tmp = column;
+                column = row;
+                row = tmp;
                 break;
             }
         }
-        if (tileColumn < 13 && (GameScreen.tileMap[tileColumn][tileRow] == 1 || GameScreen.tileMap[tileColumn][tileRow] == 6 || GameScreen.tileMap[tileColumn][tileRow] == 9 || GameScreen.tileMap[tileColumn][tileRow] == 10 || GameScreen.tileMap[tileColumn][tileRow] == 11)) {
+        if (row < 13 && (GameScreen.tileMap[row][column] == 1 || GameScreen.tileMap[row][column] == 6 || GameScreen.tileMap[row][column] == 9 || GameScreen.tileMap[row][column] == 10 || GameScreen.tileMap[row][column] == 11)) {
             return true;
         }
         return false;
@@ -1318,9 +1315,7 @@ implements BoundsListener
                 if (difficulty == 3) {
                     recordTable.addRecord(14, GameScreen.tileWidth * 75, GameScreen.tileHeight * 9);
                 }
-                int wallX = GameScreen.tileWidth * 78;
-                int rowHeight = GameScreen.tileHeight;
-                recordTable.addRecord(101, wallX, 0 + 1);
+                recordTable.addRecord(101, GameScreen.tileWidth * 78, 0 + 1);
             } else {
                 legendData.records = new int[0][3];
             }
@@ -1413,8 +1408,6 @@ implements BoundsListener
                         --n;
                     }
                     legendData.sortDescending(scores.length - 1, scores);
-                    int lowScore = legendData.game.score;
-                    int highScore = scores[scores.length - 1];
                     MenuScreen.setScreenMode(18);
                     state = 103;
                     return;
