@@ -798,13 +798,13 @@ implements BoundsListener
                         // Look ahead at the position of the next record to spawn
                         ScoreStore legendData = this.levelData;
                         if (legendData.recordCount >= legendData.records.length) {
-                            legendData.selectedIndex = -1;
-                            legendData.highlightIndex = -1;
+                            legendData.nextRecordX = -1;
+                            legendData.nextRecordY = -1;
                         } else {
-                            legendData.selectedIndex = legendData.records[legendData.recordCount][1];
-                            legendData.highlightIndex = legendData.records[legendData.recordCount][2];
+                            legendData.nextRecordX = legendData.records[legendData.recordCount][1];
+                            legendData.nextRecordY = legendData.records[legendData.recordCount][2];
                         }
-                        if (-scrollX < this.levelData.selectedIndex && -scrollX + this.screenWidth > this.levelData.selectedIndex && -scrollY < this.levelData.highlightIndex && -scrollY + this.screenHeight > this.levelData.highlightIndex) {
+                        if (-scrollX < this.levelData.nextRecordX && -scrollX + this.screenWidth > this.levelData.nextRecordX && -scrollY < this.levelData.nextRecordY && -scrollY + this.screenHeight > this.levelData.nextRecordY) {
                             if (this.levelData.hasMoreRecords()) {
                                 ++this.levelData.recordCount;
                                 onscreenRecord = this.levelData.records[this.levelData.recordCount - 1];

@@ -16,8 +16,8 @@ public final class ScoreStore
     Alert errorAlert;
     int[][] records;
     int recordCount=0;
-    public  int  selectedIndex=-1;
-    public int highlightIndex=-1;
+    public  int  nextRecordX=-1;
+    public int nextRecordY=-1;
     private String errorText;
     // stored scores are keyed as (score + 1) * RECORD_SLOTS - record number, so equal scores keep their own names, the earlier first;
     // a new score, keyed as score * RECORD_SLOTS, ranks after the stored ones it equals
@@ -377,11 +377,11 @@ public final class ScoreStore
         
         
     }
-    final void addRecord(int level, int hero, int score)
+    final void addRecord(int type, int x, int y)
     {
-        records[recordCount][0]=level;
-        records[recordCount][1]=hero;
-        records[recordCount][2]=score;
+        records[recordCount][0]=type;
+        records[recordCount][1]=x;
+        records[recordCount][2]=y;
         recordCount++;
     }
     
