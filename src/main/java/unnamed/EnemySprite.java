@@ -11,11 +11,11 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class EnemySprite extends Enemy2 implements BoundsListener {
 
-    EnemySprite(int me_type, int me_x, int healthValue) {
+    EnemySprite(int me_type, int me_x, int me_y) {
         super();
         Random me_rnd = new Random();
-        me_y      = me_x;
-        pickupLife = healthValue;
+        me_spawnX      = me_x;
+        me_spawnY = me_y;
         this.me_type    = me_type;
         me_hSpeed  = -1;
         me_maxTicks = 400;
@@ -23,8 +23,8 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
 
         switch (me_type) {
             case 1:
-                me_px = me_y;
-                me_py = pickupLife;
+                me_px = me_spawnX;
+                me_py = me_spawnY;
                 me_width = GameScreen.images[Config.SPRITE_A_IMAGE].getWidth();
                 me_height = GameScreen.images[Config.SPRITE_A_IMAGE].getHeight();
                 break;
@@ -33,8 +33,8 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
                 me_height = GameScreen.images[Config.SPRITE_B_IMAGE].getHeight();
                 break;
             case 16:
-                me_px = me_y;
-                me_py = pickupLife;
+                me_px = me_spawnX;
+                me_py = me_spawnY;
                 me_width = GameScreen.images[Config.SPRITE_C_IMAGE].getWidth();
                 me_height = GameScreen.images[Config.SPRITE_C_IMAGE].getHeight();
                 break;
@@ -217,7 +217,7 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
         try{
         if (me_px == -1&&me_py==-1) {
             
-            if ((Math.abs(GameScreen.scrollX) - me_y >10)) {
+            if ((Math.abs(GameScreen.scrollX) - me_spawnX >10)) {
                    finished = true;
             }
             if(me_ticks>=me_maxTicks){
@@ -392,9 +392,9 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
         return false;
     }
     
-     public final void  reset(int me_type, int me_x, int healthValue) {
-        me_y      = me_x;
-        pickupLife = healthValue;
+     public final void  reset(int me_type, int me_x, int me_y) {
+        me_spawnX      = me_x;
+        me_spawnY = me_y;
         finished = false;
         this.me_type    = me_type;
         me_hSpeed  = -1;
@@ -403,15 +403,15 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
 
         switch (me_type) {
             case 1:
-                me_px   = me_y;
-                me_py      = pickupLife;
+                me_px   = me_spawnX;
+                me_py      = me_spawnY;
                 me_width   = GameScreen.images[Config.SPRITE_A_IMAGE].getWidth();
                 me_height  = GameScreen.images[Config.SPRITE_A_IMAGE].getHeight();
                 break;
 
                 case 16:
-                me_px   = me_y;
-                me_py      = pickupLife;
+                me_px   = me_spawnX;
+                me_py      = me_spawnY;
                 me_width   = GameScreen.images[Config.SPRITE_C_IMAGE].getWidth();
                 me_height  = GameScreen.images[Config.SPRITE_C_IMAGE].getHeight();
                 break;
@@ -432,8 +432,8 @@ public final class EnemySprite extends Enemy2 implements BoundsListener {
     private int       fr = 18; 
     private int difX, difY;
     private int       me_type;
-    private int       me_y;
-    private int       pickupLife;
+    private int       me_spawnX;
+    private int       me_spawnY;
     private int       me_px, me_py;
     private int       me_width, me_height;
     private int       me_ticks;
