@@ -934,7 +934,7 @@ implements BoundsListener
             try {
                 boolean hit = false;
                 Bullet bullet = (Bullet)enumeration.nextElement();
-                if (!Hero.active) {
+                if (!Hero.invulnerable) {
                     int bulletX = bullet.x + scrollX;
                     int bulletY = bullet.y + scrollY;
                     int widthInset = 15;
@@ -982,7 +982,7 @@ implements BoundsListener
         while (enumeration.hasMoreElements()) {
             try {
                 Enemy2 enemy = (Enemy2)enumeration.nextElement();
-                if (!Hero.active && enemy.hitsHero()) {
+                if (!Hero.invulnerable && enemy.hitsHero()) {
                     this.effectPool[effectPoolIndex].reset(0, -scrollX + Hero.posX, -scrollY + Hero.posY);
                     this.effects.addElement(this.effectPool[effectPoolIndex]);
                     effectPoolIndex = ++effectPoolIndex % 10;
@@ -1012,7 +1012,7 @@ implements BoundsListener
 
     // Called by a bullet owned by this screen once it is spent.
     public final void onOutOfBounds() {
-        this.player.drawCount--;
+        this.player.shotsInFlight--;
     }
 
     static boolean isLedge(int column, int row) {

@@ -22,13 +22,13 @@ public final class Hero {
     private int animFrame;
     private int lastIndex;
     private int walkIndex = 0;
-    public int drawCount;
+    public int shotsInFlight;
 
     private GameScreen game;
 
     private static boolean blink = false;
 
-    public static boolean active = true;
+    public static boolean invulnerable = true;
 
     Hero(GameScreen _game) {
         game = _game;
@@ -37,7 +37,7 @@ public final class Hero {
     public final void reset() {
         posX        = 50;
         posY        = 0;
-        drawCount   = 0;
+        shotsInFlight = 0;
         game.fireHeld  = false;
         game.rightHeld = false;
         game.key3Held  = false;
@@ -111,7 +111,7 @@ public final class Hero {
 
     // ==================== paint ====================
     public final void paint(Graphics g) {
-        if(active && blink || !active){
+        if(invulnerable && blink || !invulnerable){
             switch (state) {
                 case 1:
                 case 6:
@@ -235,10 +235,10 @@ public final class Hero {
 
         try {
             try {
-                if (active && GameScreen.frameCount >= 480 || GameScreen.frameCount >= 120){
-                    active = false;
+                if (invulnerable && GameScreen.frameCount >= 480 || GameScreen.frameCount >= 120){
+                    invulnerable = false;
                 }
-                if(active && GameScreen.frameCount % 4 == 0) {
+                if(invulnerable && GameScreen.frameCount % 4 == 0) {
                     blink = !blink;
                 }
                 // ──────────────────────────────────────────
@@ -469,7 +469,7 @@ public final class Hero {
 
                 // ==================== 공격 ====================
                 if (game.fireHeld) {
-                    if (drawCount < 3 || GameScreen.frameCount % 6 == 0) {
+                    if (shotsInFlight < 3 || GameScreen.frameCount % 6 == 0) {
                         int spawnOffsetX = 0;
                         int spawnOffsetY = 0;
 
@@ -528,7 +528,7 @@ public final class Hero {
                                 pose);
                         game.playerShots.addElement(game.shotPool[GameScreen.spawnCountA]);
                         GameScreen.spawnCountA = ++GameScreen.spawnCountA % 10;
-                        drawCount++;
+                        shotsInFlight++;
                     }
                 }
             } catch (Exception e) {
@@ -560,7 +560,7 @@ public final class Hero {
                         pose      = 5;
                         nextPose  = 5;
                         GameScreen.frameCount = 0;
-                        active = true;
+                        invulnerable = true;
                         int startX = Math.abs(GameScreen.scrollX) / GameScreen.tileWidth + 1;
                         for (int m = 0; m < 4; m++) {
                             for (int n = 1; n < 13; n++) {
