@@ -46,7 +46,7 @@ public final class MessageCanvas extends Canvas {
 
     private static Image downArrow;
 
-    private MenuScreen midlet;
+    private MenuScreen menu;
 
     private Image background;
 
@@ -71,9 +71,9 @@ public final class MessageCanvas extends Canvas {
 	private Image backIcon;
 
     /**
-     * Creates the message screen for the given midlet
+     * Creates the message screen for the given menu
      */
-    public MessageCanvas(MenuScreen midlet) {
+    public MessageCanvas(MenuScreen menu) {
         super();
         font.getHeight();
         boxX = 5;
@@ -86,7 +86,7 @@ public final class MessageCanvas extends Canvas {
         lineGap = 20;
         setFullScreenMode(true);
         System.out.println(".................i am Aform....................");
-        this.midlet = midlet;
+        this.menu = menu;
         title = "";
         contentWidth = Config.SCREEN_WIDTH;
         screenWidth = Config.SCREEN_WIDTH;
@@ -165,8 +165,8 @@ public final class MessageCanvas extends Canvas {
             g.setColor(0, 0, 0);
             if (rightCommand != null
                     && rightCommand.getLabel().toUpperCase().equals("BACK")) {
-                g.drawImage(backIcon, midlet.game.screenWidth,
-                        midlet.game.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                g.drawImage(backIcon, menu.game.screenWidth,
+                        menu.game.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
             }
         } catch (Exception e) {
         }
@@ -331,15 +331,11 @@ public final class MessageCanvas extends Canvas {
         } else { // checking for soft keys
             if (_key == -6 || _key == GameScreen.backKeyCode) {
                 if (leftCommand != null && commandListener != null) {
-                    Command command = leftCommand;
-                    CommandListener listener = commandListener;
-                    listener.commandAction(command, this);
+                    commandListener.commandAction(leftCommand, this);
                 }
             } else if (_key == -7 || _key == GameScreen.selectKeyCode) {
                 if (rightCommand != null && commandListener != null) {
-                    Command command = rightCommand;
-                    CommandListener listener = commandListener;
-                    listener.commandAction(command, this);
+                    commandListener.commandAction(rightCommand, this);
                 }
             }
         }
