@@ -581,7 +581,7 @@ implements BoundsListener
             GameScreen.images[Config.endingIndex] = null;
         }
         if (MenuScreen.screenMode == 18) {
-            this.menu.isPaused = true;
+            this.menu.nameFromForm = true;
             if (x > 0 && x < this.screenWidth && y > 0 && y < Config.screenHeight) {
                 this.menu.showNameEntry();
                 System.out.println("i am in pointer HIGH_SCORE_SCREEN");
@@ -590,7 +590,7 @@ implements BoundsListener
         if (state == 106 && x > 0 && x < Config.screenWidth && y > 0 && y < Config.screenHeight) {
             this.keyPressed(-6);
             this.menu.nameForm.deleteAll();
-            this.menu.isPaused = false;
+            this.menu.nameFromForm = false;
         }
     }
 

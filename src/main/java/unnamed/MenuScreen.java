@@ -57,7 +57,7 @@ public final class MenuScreen
   public Image selectIcon;
   private Image eraseIcon;
   private Command okCommand;
-  boolean isPaused = false;
+  boolean nameFromForm = false;
 
   public MenuScreen(GameScreen game) {
     this.nameForm = new Form("Enter your name");

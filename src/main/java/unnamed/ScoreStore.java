@@ -224,7 +224,7 @@ public final class ScoreStore
             {
                 System.out.println("score = "+game.score+" num of rec "+numOfRec);
                 String name;
-                if(game.menu.isPaused)
+                if(game.menu.nameFromForm)
                     name=game.menu.nameField.getString();
                 else
                     name=game.menu.nameInput.getText();
@@ -327,7 +327,7 @@ public final class ScoreStore
                         if(index1!=tempscoreid)
                             name = (String)scoresWithName.get( new Integer(scores[index1]));
                         else
-                            if(game.menu.isPaused)
+                            if(game.menu.nameFromForm)
                                 name=game.menu.nameField.getString();
                             else
                                 name=game.menu.nameInput.getText();
