@@ -699,7 +699,7 @@ implements BoundsListener
                     }
                 }
                 if (this.splashIndex > 2) {
-                    this.soundManager.stop3();
+                    this.soundManager.stop();
                     this.previousState = state;
                     state = 103;
                     this.splashImage = null;
@@ -751,7 +751,7 @@ implements BoundsListener
                         }
                         this.needsUpdate = false;
                     }
-                    this.soundManager.stop3();
+                    this.soundManager.stop();
                     this.menu.tick();
                 }
                 catch (Exception ignored) {
@@ -1091,7 +1091,7 @@ implements BoundsListener
             this.accumulateTime();
             this.submitScore();
             try {
-                this.soundManager.stop3();
+                this.soundManager.stop();
             }
             catch (Exception ignored) {
             }
@@ -1117,7 +1117,7 @@ implements BoundsListener
             this.previousState = state;
             state = 103;
             try {
-                this.soundManager.stop3();
+                this.soundManager.stop();
             }
             catch (Exception e2) {
             }

@@ -875,7 +875,7 @@ public final class Hero {
         if (Settings.musicPlaying) {
             try {
                 Session.exiting = true;
-                GameScreen.instance.soundManager.stop3();
+                GameScreen.instance.soundManager.stop();
                 GameScreen.instance.accumulateTime();
                 GameScreen.instance.submitScore();
                 Settings.musicPlaying = false;

@@ -527,7 +527,7 @@ public final class MenuScreen
   public final void keyPressed(int action, int keyCode) {
     if (((keyCode == -6) || (keyCode == -5) || (keyCode == GameScreen.backKeyCode)) && 
       (screenMode != 12) && (this.optionStates[1])) {
-      this.game.soundManager.stop3();
+      this.game.soundManager.stop();
       SoundPlayer.currentTrack = -1;
       this.game.soundManager.play(Constants.clickSound, 1);
       SoundPlayer.currentTrack = -1;
@@ -623,7 +623,7 @@ public final class MenuScreen
           this.optionStates[selected] = true;
           switch (selected) {
           case 0:
-            this.game.soundManager.stop2(Constants.clickSound);
+            this.game.soundManager.stop(Constants.clickSound);
 
             SoundPlayer.currentTrack = -1;
             this.game.soundManager.play(Constants.clickSound, 1);
@@ -638,7 +638,7 @@ public final class MenuScreen
           this.optionStates[selected] = false;
           switch (selected) {
           case 0:
-            this.game.soundManager.stop2(Constants.clickSound);
+            this.game.soundManager.stop(Constants.clickSound);
           }
         }
       } else if (screenMode == 15) {
@@ -679,7 +679,7 @@ public final class MenuScreen
           this.optionStates[selected] = true;
           switch (selected) {
           case 0:
-            this.game.soundManager.stop2(Constants.clickSound);
+            this.game.soundManager.stop(Constants.clickSound);
 
             SoundPlayer.currentTrack = -1;
             this.game.soundManager.play(Constants.clickSound, 1);
@@ -694,7 +694,7 @@ public final class MenuScreen
           this.optionStates[selected] = false;
           switch (selected) {
           case 0:
-            this.game.soundManager.stop2(Constants.clickSound);
+            this.game.soundManager.stop(Constants.clickSound);
           }
         }
       } else if (screenMode == 15) {

@@ -30,13 +30,13 @@ public final class SoundPlayer implements PlayerListener
            try
          {
             players[i] = loadPlayer(songNames[i]);
-            Control[] vc1 = players[i].getControls();
+            Control[] controls = players[i].getControls();
                int j;
-               for(j=0;j<vc1.length;j++)
+               for(j=0;j<controls.length;j++)
                {
-                   if(vc1[j] instanceof VolumeControl)
+                   if(controls[j] instanceof VolumeControl)
                    {
-                       ((VolumeControl) vc1[j]).setLevel(100);
+                       ((VolumeControl) controls[j]).setLevel(100);
                    }
                }
 
@@ -58,7 +58,7 @@ public final class SoundPlayer implements PlayerListener
           
                return;
               
-           stop3();
+           stop();
            currentTrack = i;
            
            players[i].setLoopCount(loop);
@@ -68,7 +68,7 @@ public final class SoundPlayer implements PlayerListener
        catch (Exception ignored) {}
    }
 
-    final void stop3()
+    final void stop()
     {
    try
    {
@@ -81,7 +81,7 @@ public final class SoundPlayer implements PlayerListener
 
     }
     
-    final void stop2(int i)
+    final void stop(int i)
     {
    try
    {
