@@ -4,16 +4,16 @@ import java.util.TimerTask;
 
 final class ResetTask extends TimerTask
 {
-	private final Blinker owner;
+	private final CharMapper owner;
 	
-	ResetTask(Blinker owner)
+	ResetTask(CharMapper owner)
 	{
 		this.owner = owner;
 	}
 	
 	public final void run()
 	{
-		owner.blinkOn = false;
+		owner.awaitingRepeat = false;
 	}
 
 }

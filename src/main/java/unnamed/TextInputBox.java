@@ -18,7 +18,7 @@ public final class TextInputBox {
 
     private int me_maxChars;
 
-    private Blinker me_charMapper;
+    private CharMapper me_charMapper;
 
     public TextInputBox(String label, String prompt, int x, int y, int width,
             int height, int fontColour) {
@@ -37,7 +37,7 @@ public final class TextInputBox {
         me_label = label;
         me_txtInput = new StringBuffer("");
         keyHistory = new StringBuffer();
-        me_charMapper = new Blinker();
+        me_charMapper = new CharMapper();
     }
 
     public final void draw(Graphics g) {
