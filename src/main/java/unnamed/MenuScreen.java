@@ -2,6 +2,7 @@ package unnamed;
 
 import com.obbevia.ObbeVia;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -67,11 +68,11 @@ public final class MenuScreen
     this.mainMenu = new String[] { "Continue", "New Game", "Options", "Help", "About us", "Exit" };
 
     this.continueMenu = new String[] { " Continue", "Menu" };
-    backCommand = new Command("Back", 2, 1);
+    backCommand = new Command("Back", Command.BACK, 1);
 
-    this.okCommand = new Command("Ok", 2, 1);
+    this.okCommand = new Command("Ok", Command.BACK, 1);
     this.game = game;
-    this.font = Font.getFont(0, 1, 16);
+    this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
     try {
       this.banner = Image.createImage(120, 16);
       Graphics graphics = this.banner.getGraphics();
@@ -186,7 +187,7 @@ public final class MenuScreen
         j = Constants.buttonY;
 
         this.font.getHeight();
-        Font smallFont = Font.getFont(0, 1, 8);
+        Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         smallFont.getHeight();
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, this.game.screenWidth, this.game.screenHeight);
@@ -586,7 +587,7 @@ public final class MenuScreen
     }
 
     switch (action) {
-    case 1:
+    case Canvas.UP:
       if ((!this.noContinue) && (screenState == 1)) {
         minVal = 1;
       }
@@ -605,7 +606,7 @@ public final class MenuScreen
         }
       }
       break;
-    case 6:
+    case Canvas.DOWN:
       if (((screenMode == 11) || (screenMode == 12) || (screenMode == 15)) && (selected < currentItems.length - 1)) {
         selected += 1;
       }
@@ -613,7 +614,7 @@ public final class MenuScreen
         selected = 0;
       }
       break;
-    case 8:
+    case Canvas.FIRE:
       if (screenMode == 11) {
         screenMode = 14;
         this.fireHeld = true;
@@ -882,7 +883,7 @@ public final class MenuScreen
 
   public final void showNameEntry()
   {
-    this.nameField = new TextField("Name", "", 6, 0);
+    this.nameField = new TextField("Name", "", 6, TextField.ANY);
     this.nameForm.addCommand(this.okCommand);
     this.nameForm.append("Enter Your Name ");
     this.nameForm.append(this.nameField);
