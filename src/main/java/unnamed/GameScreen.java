@@ -190,11 +190,11 @@ implements BoundsListener
                 catch (Exception e) {
                 }
                 this.menu.noContinue = false;
-                g.setFont(Font.getFont(0, 1, 16));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
                 g.setColor(255, 0, 0);
                 FontRenderer.drawString(g, "G A M E  O V E R", this.getWidth() / 2, Config.titleY, 17);
                 g.setColor(155, 23, 234);
-                g.setFont(Font.getFont(0, 1, 0));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                 FontRenderer.drawString(g, "S C O R E", Config.screenWidth / 8, Config.titleY + Config.lineHeight, 20);
                 FontRenderer.drawString(g, "" + this.score, 2 * Config.screenWidth / 3, Config.titleY + Config.lineHeight, 20);
                 FontRenderer.drawString(g, "LIVES USED", Config.screenWidth / 8, Config.titleY + (Config.lineHeight << 1), 20);
@@ -213,12 +213,12 @@ implements BoundsListener
                 }
                 catch (Exception ignore) {
                 }
-                g.setFont(Font.getFont(0, 1, 0));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                 g.setColor(255, 0, 0);
                 int i = Config.titleY;
                 FontRenderer.drawString(g, "MISSION ACCOMPLISHED", Config.centerX, i, 3);
                 g.setColor(155, 23, 234);
-                g.setFont(Font.getFont(0, 1, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 FontRenderer.drawString(g, "S C O R E", Config.screenWidth / 8, i += Config.lineHeight, 20);
                 FontRenderer.drawString(g, "" + this.score, 2 * Config.screenWidth / 3, i, 20);
                 FontRenderer.drawString(g, "LIVES USED", Config.screenWidth / 8, i += Config.lineHeight, 20);
@@ -308,35 +308,35 @@ implements BoundsListener
     private static int normalizeKey(int keyCode) {
         switch (keyCode) {
             case -6: {
-                return 53;
+                return Canvas.KEY_NUM5;
             }
             case -5: 
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 return -1;
             }
             case -4: 
-            case 54: {
+            case Canvas.KEY_NUM6: {
                 return -4;
             }
             case -3: 
-            case 52: {
+            case Canvas.KEY_NUM4: {
                 return -3;
             }
             case -2: 
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 return -2;
             }
             case -1: {
                 return -1;
             }
-            case 48: {
-                return 53;
+            case Canvas.KEY_NUM0: {
+                return Canvas.KEY_NUM5;
             }
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 return 22;
             }
-            case 55: {
-                return 55;
+            case Canvas.KEY_NUM7: {
+                return Canvas.KEY_NUM7;
             }
         }
         return keyCode;
@@ -345,17 +345,17 @@ implements BoundsListener
     protected final void keyReleased(int keyCode) {
         int action = GameScreen.normalizeKey(keyCode);
         if (action != 22 && action != 116) {
-            if (action != 53 && action != 109) {
+            if (action != Canvas.KEY_NUM5 && action != 109) {
                 if (action == -4 || action == 104) {
                     this.rightHeld = false;
                     return;
                 }
-                if (action == 51 || action == 121) {
+                if (action == Canvas.KEY_NUM3 || action == 121) {
                     Hero.pose = 5;
                     this.key3Held = false;
                     return;
                 }
-                if (action == 57 || action == 110) {
+                if (action == Canvas.KEY_NUM9 || action == 110) {
                     this.key9Held = false;
                     Hero.pose = 5;
                     return;
@@ -367,12 +367,12 @@ implements BoundsListener
                 if (action == -1 || action == 103) {
                     return;
                 }
-                if (action == 55 || action == 118) {
+                if (action == Canvas.KEY_NUM7 || action == 118) {
                     this.key7Held = false;
                     Hero.pose = 7;
                     return;
                 }
-                if (action == 49 || action == 114) {
+                if (action == Canvas.KEY_NUM1 || action == 114) {
                     this.key1Held = false;
                     Hero.pose = 7;
                     return;
@@ -474,26 +474,26 @@ implements BoundsListener
                     this.keyPressed(-3);
                 }
                 if (x > 0 && x < 0 + Config.keypadWidth / 3 && y > Config.keypadTop && y < Config.keypadTop + Config.keypadHeight / 3) {
-                    this.keyPressed(49);
+                    this.keyPressed(Canvas.KEY_NUM1);
                 }
                 if (x > 0 && x < 0 + Config.keypadWidth / 3 && y > Config.keypadTop + 2 * Config.keypadHeight / 3 && y < Config.keypadTop + Config.keypadHeight) {
-                    this.keyPressed(55);
+                    this.keyPressed(Canvas.KEY_NUM7);
                     System.out.println("KEY_BACKWARD_down pressed");
                 }
                 if (x > 0 + 2 * Config.keypadWidth / 3 && x < 0 + Config.keypadWidth && y > Config.keypadTop && y < Config.keypadTop + Config.keypadHeight / 3) {
-                    this.keyPressed(51);
+                    this.keyPressed(Canvas.KEY_NUM3);
                 }
                 if (x > 0 + 2 * Config.keypadWidth / 3 && x < 0 + Config.keypadWidth && y > Config.keypadTop + 2 * Config.keypadHeight / 3 && y < Config.keypadTop + Config.keypadHeight) {
-                    this.keyPressed(57);
+                    this.keyPressed(Canvas.KEY_NUM9);
                 }
                 if (x > 0 + Config.keypadOffsetX + Config.keypadWidth / 3 && x < 0 + Config.keypadOffsetX + 2 * Config.keypadWidth / 3 && y > Config.keypadTop + 2 * Config.keypadHeight / 3 && y < Config.keypadTop + Config.keypadHeight) {
-                    this.keyPressed(48);
+                    this.keyPressed(Canvas.KEY_NUM0);
                 }
                 if (x > 0 + Config.keypadOffsetX + 2 * Config.keypadWidth / 3 && x < 0 + Config.keypadOffsetX + Config.keypadWidth && y > Config.keypadTop + Config.keypadHeight / 3 && y < Config.keypadTop + 2 * Config.keypadHeight / 3) {
-                    this.keyPressed(35);
+                    this.keyPressed(Canvas.KEY_POUND);
                 }
                 if (x > 0 + Config.keypadOffsetX && x < 0 + Config.keypadOffsetX + Config.keypadWidth / 3 && y > Config.keypadTop + Config.keypadHeight / 3 && y < Config.keypadTop + 2 * Config.keypadHeight / 3) {
-                    this.keyPressed(42);
+                    this.keyPressed(Canvas.KEY_STAR);
                 }
                 if (x > Config.screenWidth - backImage.getWidth() - backImage.getWidth() / 2 && x < Config.screenWidth && y > Config.screenHeight - (backImage.getHeight() << 1) && y < Config.screenHeight) {
                     this.keyPressed(-7);
@@ -608,16 +608,16 @@ implements BoundsListener
             this.keyReleased(-3);
         }
         if (x > 0 && x < 0 + Config.keypadWidth / 3 && y > Config.keypadTop && y < Config.keypadTop + Config.keypadHeight / 3) {
-            this.keyReleased(49);
+            this.keyReleased(Canvas.KEY_NUM1);
         }
         if (x > 0 && x < 0 + Config.keypadWidth / 3 && y > Config.keypadTop + 2 * Config.keypadHeight / 3 && y < Config.keypadTop + Config.keypadHeight) {
-            this.keyReleased(55);
+            this.keyReleased(Canvas.KEY_NUM7);
         }
         if (x > 0 + 2 * Config.keypadWidth / 3 && x < 0 + Config.keypadWidth && y > Config.keypadTop && y < Config.keypadTop + Config.keypadHeight / 3) {
-            this.keyReleased(51);
+            this.keyReleased(Canvas.KEY_NUM3);
         }
         if (x > 0 + 2 * Config.keypadWidth / 3 && x < 0 + Config.keypadWidth && y > Config.keypadTop + 2 * Config.keypadHeight / 3 && y < Config.keypadTop + Config.keypadHeight) {
-            this.keyReleased(57);
+            this.keyReleased(Canvas.KEY_NUM9);
         }
         if (x > 0 + Config.keypadOffsetX + Config.keypadWidth / 3 && x < 0 + Config.keypadOffsetX + 2 * (Config.keypadWidth / 3) && y > Config.keypadTop && y < Config.keypadTop + Config.keypadHeight / 3) {
             this.keyPressed(-1);
@@ -629,7 +629,7 @@ implements BoundsListener
                     this.keyPressed(-6);
                 }
                 if (MenuScreen.screenMode == 12 && x > 0 && x < 50 && y > MenuScreen.gunY + 15 && y < MenuScreen.gunY + MenuScreen.menuButton.getHeight()) {
-                    this.keyPressed(53);
+                    this.keyPressed(Canvas.KEY_NUM5);
                 }
             }
         }

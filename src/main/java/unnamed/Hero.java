@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -744,7 +745,7 @@ public final class Hero {
                     return;
                 }
 
-                case 35:
+                case Canvas.KEY_POUND:
                 case 106: {
                     // 앞으로 점프
                     try {
@@ -760,7 +761,7 @@ public final class Hero {
                     return;
                 }
 
-                case 42:
+                case Canvas.KEY_STAR:
                 case 117: {
                     // 뒤로 점프
                     try {
@@ -779,7 +780,7 @@ public final class Hero {
                     return;
                 }
 
-                case 49:
+                case Canvas.KEY_NUM1:
                 case 114: {
                     // 뒤 위 조준 이동
                     if (state == 7) return;
@@ -799,7 +800,7 @@ public final class Hero {
                     break;
                 }
 
-                case 51:
+                case Canvas.KEY_NUM3:
                 case 121: {
                     // 앞 위 조준 이동
                     if (state == 7) {
@@ -820,14 +821,14 @@ public final class Hero {
                     return;
                 }
 
-                case 53:
+                case Canvas.KEY_NUM5:
                 case 109: {
                     // 사격 토글
                     game.fireHeld = !game.fireHeld;
                     return;
                 }
 
-                case 55:
+                case Canvas.KEY_NUM7:
                 case 118: {
                     // 뒤 아래 조준 이동
                     if (state == 7) return;
@@ -844,7 +845,7 @@ public final class Hero {
                     break;
                 }
 
-                case 57:
+                case Canvas.KEY_NUM9:
                 case 110: {
                     // 앞 아래 조준 이동
                     if (state == 7) {
