@@ -501,52 +501,52 @@ implements BoundsListener
                 break;
             }
             case 103: {
-                int menuScreen = MenuScreen.gunY;
-                if ((MenuScreen.screenMode == 11 || MenuScreen.screenMode == 15) && MenuScreen.selected < MenuScreen.currentItems.length - 1 && y > menuScreen && x > Config.menuX && x < Config.menuX + MenuScreen.menuButton.getWidth()) {
-                    if (y > menuScreen + Config.lineHeight && y < menuScreen + Config.lineHeight + MenuScreen.menuButton.getHeight()) {
+                int cursorY = MenuScreen.gunY;
+                if ((MenuScreen.screenMode == 11 || MenuScreen.screenMode == 15) && MenuScreen.selected < MenuScreen.currentItems.length - 1 && y > cursorY && x > Config.menuX && x < Config.menuX + MenuScreen.menuButton.getWidth()) {
+                    if (y > cursorY + Config.lineHeight && y < cursorY + Config.lineHeight + MenuScreen.menuButton.getHeight()) {
                         MenuScreen.selected++;
-                    } else if (y > menuScreen + (Config.lineHeight << 1) && y < menuScreen + (Config.lineHeight << 1) + MenuScreen.menuButton.getHeight()) {
+                    } else if (y > cursorY + (Config.lineHeight << 1) && y < cursorY + (Config.lineHeight << 1) + MenuScreen.menuButton.getHeight()) {
                         if (MenuScreen.selected + 3 <= MenuScreen.currentItems.length) {
                             MenuScreen.selected += 2;
                         }
-                    } else if (y > menuScreen + Config.lineHeight * 3 && y < menuScreen + Config.lineHeight * 3 + MenuScreen.menuButton.getHeight()) {
+                    } else if (y > cursorY + Config.lineHeight * 3 && y < cursorY + Config.lineHeight * 3 + MenuScreen.menuButton.getHeight()) {
                         if (MenuScreen.selected + 4 <= MenuScreen.currentItems.length) {
                             MenuScreen.selected += 3;
                         }
-                    } else if (y > menuScreen + (Config.lineHeight << 2) && y < menuScreen + (Config.lineHeight << 2) + MenuScreen.menuButton.getHeight()) {
+                    } else if (y > cursorY + (Config.lineHeight << 2) && y < cursorY + (Config.lineHeight << 2) + MenuScreen.menuButton.getHeight()) {
                         if (MenuScreen.selected + 5 <= MenuScreen.currentItems.length) {
                             MenuScreen.selected += 4;
                         }
-                    } else if (y > menuScreen + Config.lineHeight * 5 && y < menuScreen + Config.lineHeight * 5 + MenuScreen.menuButton.getHeight() && MenuScreen.selected + 6 <= MenuScreen.currentItems.length) {
+                    } else if (y > cursorY + Config.lineHeight * 5 && y < cursorY + Config.lineHeight * 5 + MenuScreen.menuButton.getHeight() && MenuScreen.selected + 6 <= MenuScreen.currentItems.length) {
                         MenuScreen.selected += 5;
                     }
                 }
                 if (MenuScreen.screenMode == 12) {
-                    if (y > menuScreen && MenuScreen.selected < MenuScreen.currentItems.length - 1 && y > menuScreen + Config.lineHeight - 10 && y < menuScreen + (Config.lineHeight << 1)) {
+                    if (y > cursorY && MenuScreen.selected < MenuScreen.currentItems.length - 1 && y > cursorY + Config.lineHeight - 10 && y < cursorY + (Config.lineHeight << 1)) {
                         MenuScreen.selected++;
                     }
-                    if (y < menuScreen && y > Config.titleY && x > Config.menuX && x < Config.menuX + MenuScreen.menuButton.getWidth() && MenuScreen.selected - 1 >= 0 && y < menuScreen - 10 && y > menuScreen - Config.lineHeight - 10) {
+                    if (y < cursorY && y > Config.titleY && x > Config.menuX && x < Config.menuX + MenuScreen.menuButton.getWidth() && MenuScreen.selected - 1 >= 0 && y < cursorY - 10 && y > cursorY - Config.lineHeight - 10) {
                         MenuScreen.selected--;
                     }
                 }
-                if ((MenuScreen.screenMode == 11 || MenuScreen.screenMode == 15) && MenuScreen.selected >= 0 && y < menuScreen && y > Config.menuMinY && x > Config.menuX && x < Config.menuX + MenuScreen.menuButton.getWidth()) {
-                    if (y < menuScreen - 0 && y > menuScreen - Config.lineHeight) {
+                if ((MenuScreen.screenMode == 11 || MenuScreen.screenMode == 15) && MenuScreen.selected >= 0 && y < cursorY && y > Config.menuMinY && x > Config.menuX && x < Config.menuX + MenuScreen.menuButton.getWidth()) {
+                    if (y < cursorY - 0 && y > cursorY - Config.lineHeight) {
                         if (MenuScreen.selected - 1 >= 0) {
                             MenuScreen.selected--;
                         }
-                    } else if (y < menuScreen - Config.lineHeight && y > menuScreen - (Config.lineHeight << 1)) {
+                    } else if (y < cursorY - Config.lineHeight && y > cursorY - (Config.lineHeight << 1)) {
                         if (MenuScreen.selected - 2 >= 0) {
                             MenuScreen.selected -= 2;
                         }
-                    } else if (y < menuScreen - (Config.lineHeight << 1) && y > menuScreen - Config.lineHeight * 3) {
+                    } else if (y < cursorY - (Config.lineHeight << 1) && y > cursorY - Config.lineHeight * 3) {
                         if (MenuScreen.selected - 3 >= 0) {
                             MenuScreen.selected -= 3;
                         }
-                    } else if (y < menuScreen - Config.lineHeight * 3 && y > menuScreen - (Config.lineHeight << 2)) {
+                    } else if (y < cursorY - Config.lineHeight * 3 && y > cursorY - (Config.lineHeight << 2)) {
                         if (MenuScreen.selected - 4 >= 0) {
                             MenuScreen.selected -= 4;
                         }
-                    } else if (y < menuScreen - (Config.lineHeight << 2) && y > menuScreen - Config.lineHeight * 5 && MenuScreen.selected - 5 >= 0) {
+                    } else if (y < cursorY - (Config.lineHeight << 2) && y > cursorY - Config.lineHeight * 5 && MenuScreen.selected - 5 >= 0) {
                         MenuScreen.selected -= 5;
                     }
                 }
