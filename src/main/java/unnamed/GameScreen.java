@@ -97,7 +97,7 @@ implements BoundsListener
     private int introWidth;
     private int introHeight;
     private boolean spawnEffectFlag = true;
-    private SpriteEffect effectTemplate = new SpriteEffect(2, 276, 20);
+    private SpriteEffect bird = new SpriteEffect(2, 276, 20);
     private boolean introActive = true;
     private Image bufferImage;
     private Graphics bufferGraphics;
@@ -773,7 +773,7 @@ implements BoundsListener
                 try {
                     if (this.spawnEffectFlag && Math.abs(scrollX) > 100) {
                         this.spawnEffectFlag = false;
-                        this.effects.addElement(this.effectTemplate);
+                        this.effects.addElement(this.bird);
                     } else if (Math.abs(scrollX) <= 100) {
                         this.spawnEffectFlag = true;
                     }
@@ -784,7 +784,7 @@ implements BoundsListener
                 try {
                     if (this.spawnEffectFlag && Math.abs(scrollX) > 250) {
                         this.spawnEffectFlag = false;
-                        this.effects.addElement(this.effectTemplate);
+                        this.effects.addElement(this.bird);
                     }
                     this.checkShotHits();
                 }

@@ -42,7 +42,7 @@ public final class SpriteEffect{
             break;
             case 2: // bird
                 frame++;
-                if (frame == me_swayShock.length)  {
+                if (frame == me_birdFrames.length)  {
                     frame = 0;
                 }
                 me_x -= 5;
@@ -68,7 +68,7 @@ public final class SpriteEffect{
             case 2: // bird
                 me_g.setClip(me_x, me_y, 30, 30);
                 me_g.drawImage(GameScreen.images[Config.BIRD_IMAGE],
-                                   me_x - (me_swayShock[frame] * 30), me_y,
+                                   me_x - (me_birdFrames[frame] * 30), me_y,
                                    Graphics.TOP|Graphics.LEFT);   
         }
     }
@@ -93,7 +93,7 @@ public final class SpriteEffect{
     private boolean me_finished = false;
     
     private int     me_width;
-    private int[]   me_swayShock = {0,1,2,3,4,5,6,7,8,9,8,7,6,5,4,3,2,1,0};
+    private int[]   me_birdFrames = {0,1,2,3,4,5,6,7,8,9,8,7,6,5,4,3,2,1,0};
     
     
     /**

@@ -68,7 +68,7 @@ public class PlayTest extends Phone
     @Test
     public void theBirdFliesOncePerLevel() throws Exception
     {
-        Object bird = field(game, GameScreen.class, "effectTemplate");
+        Object bird = field(game, GameScreen.class, "bird");
         int[] added = { 0 };
         game.effects = new Vector(5) {
             public synchronized void addElement(Object effect) {
